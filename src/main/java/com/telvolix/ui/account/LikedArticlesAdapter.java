@@ -1,0 +1,84 @@
+package com.telvolix.ui.account;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telvolix.ui.R;
+import com.telvolix.ui.models.account.AccountSubDetailData;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the caller's list by reference. Changes to that list show only after the adapter is
+ * notified.
+ */
+public class LikedArticlesAdapter extends RecyclerView.Adapter<LikedArticlesAdapter.ArticleViewHolder> {
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static class ArticleViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameView;
+        public TextView descView;
+        public ImageView imageView;
+        public ViewGroup rowView;
+
+        public ArticleViewHolder(View v) {
+            super(v);
+            nameView = (TextView) v.findViewById(R.id.txtName);
+            descView = (TextView) v.findViewById(R.id.txtDesc);
+            imageView = (ImageView) v.findViewById(R.id.imgInfo);
+            rowView = (ViewGroup) v.findViewById(R.id.llRow);
+        }
+    }
+
+    public interface OnArticleClickListener {
+        /**
+         * Receives the item's get_id, not its row position.
+         */
+        void onArticleClick(String articleId);
+    }
+
+    ArrayList<AccountSubDetailData> items;
+    private Context context;
+    public OnArticleClickListener clickListener;
+
+    public LikedArticlesAdapter(Context context, ArrayList<AccountSubDetailData> myDataset, OnArticleClickListener mOnArticleUserItemClickListener) {
+        this.context = context;
+        items = myDataset;
+        clickListener = mOnArticleUserItemClickListener;
+    }
+
+    @Override
+    public ArticleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View vhh = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_account_info, parent, false);
+        ArticleViewHolder vh = new ArticleViewHolder(vhh);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(ArticleViewHolder holder, int position) {
+        // menuData is final so the click listener captures this row's item. The listener is
+        // replaced on every bind, so a recycled row never reports its earlier item.
+        final AccountSubDetailData menuData = items.get(position);
+        holder.nameView.setText(menuData.getName());
+        holder.descView.setText(menuData.getDesc());
+        // getData is the image source, and it is cached on disk in every form.
+        Glide.with(context).load(menuData.getData()).j().diskCacheStrategy(DiskCacheStrategy.ALL).a().into(holder.imageView);
+        holder.rowView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickListener.onArticleClick(menuData.get_id());
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.telvolix.ui.feed_detail;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telvolix.ui.R;
+import com.telvolix.ui.base.BaseActivityNew;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Full-screen image screen. PhotoViewAttacher adds pinch-zoom and pan to the loaded image.
+ */
+public class FullImageDetailActivity extends BaseActivityNew {
+
+    public static String imageUrl = "url";
+    @Bind(R.id.backgroundImage)
+    ImageView imgBgImage;
+
+    private PhotoViewAttacher photoViewAttacher;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_full_image);
+        ButterKnife.bind(this);
+        FullImageDetailActivity.imageUrl = getIntent().getStringExtra(FullImageDetailActivity.imageUrl);
+
+        // DiskCacheStrategy.ALL caches both the source and the resized image.
+        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.placeholder_featured_images).c().into(imgBgImage);
+        // Attached after the load request is set up. The reference is kept in a field for the
+        // activity's lifetime.
+        photoViewAttacher = new PhotoViewAttacher(imgBgImage);
+
+    }
+
+}

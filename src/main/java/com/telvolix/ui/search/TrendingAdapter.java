@@ -1,0 +1,106 @@
+package com.telvolix.ui.search;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.g_2;
+import com.telvolix.ui.R;
+import com.telvolix.ui.util.NumberFormatter;
+import com.telvolix.ui.models.dashboard.DashboardData;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for trending items. It shares the row_search_trending layout with SearchArticleAdapter.
+ */
+public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    ArrayList<DashboardData> trending;
+
+    public TrendingAdapter.OnTrendingClickListener listener;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // There is only one view type, so the holder is always a TrendingViewHolder.
+        bindTrending((TrendingViewHolder) viewHolder,i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createTrendingViewHolder(viewGroup, i);
+    }
+
+    public interface OnTrendingClickListener {
+        public void onTrendingClick(String id);
+    }
+
+
+    /**
+     * The listener must be non-null, because row clicks call it directly.
+     */
+    public TrendingAdapter(Context context, ArrayList<DashboardData> myDataset, OnTrendingClickListener mOnArticleUserItemClickListener) {
+        this.context = context;
+        trending = myDataset;
+        listener = mOnArticleUserItemClickListener;
+    }
+
+
+    public static class TrendingViewHolder extends RecyclerView.ViewHolder {
+        public TextView title;
+        public TextView views;
+        public ImageView thumbnail;
+        public ViewGroup row;
+
+
+        public TrendingViewHolder(View v) {
+            super(v);
+            title = (TextView) v.findViewById(R.id.txtName);
+            // The txtPublished view holds the view count here, not a date.
+            views = (TextView) v.findViewById(R.id.txtPublished);
+            thumbnail = (ImageView) v.findViewById(R.id.imgInfo);
+            row = (ViewGroup) v.findViewById(R.id.llRow);
+        }
+    }
+
+    // Create new views (invoked by the layout manager)
+    public TrendingViewHolder createTrendingViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        View vhh = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_search_trending, parent, false);
+
+        TrendingViewHolder vh = new TrendingViewHolder(vhh);
+        return vh;
+    }
+
+    // Replace the contents of a view (invoked by the layout manager)
+    public void bindTrending(TrendingViewHolder holder, int position) {
+        // Final so the click handler reports the id of the item bound to this row.
+        final DashboardData data = trending.get(position);
+
+        holder.title.setText(data.getTitle());
+        // Shows the formatted count followed by " Views".
+        holder.views.setText(NumberFormatter.formatCount(data.getViews()) + " Views");
+
+        g_2.b(context).a(data.getThumbnail()).j().a(com.bumptech.glide.load.b.b_2.ALL).a().a(holder.thumbnail);
+        holder.row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onTrendingClick(data.get_id());
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return trending.size();
+    }
+
+}

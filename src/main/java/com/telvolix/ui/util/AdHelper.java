@@ -1,0 +1,49 @@
+package com.telvolix.ui.util;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class AdHelper {
+
+    /**
+     * The listener is attached after loading starts. Every override only calls the superclass, so
+     * load success or failure changes nothing here.
+     */
+    public static void loadAd(Context context, AdView adView) {
+        final AdRequest adRequest =
+                new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+
+        adView.setAdListener(new AdListener() {
+
+            @Override
+            public void c() {
+                super.c();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+            }
+
+            @Override
+            public void d() {
+                super.d();
+            }
+
+            @Override
+            public void b() {
+                super.b();
+            }
+
+            @Override
+            public void a() {
+                super.a();
+            }
+        });
+    }
+}
