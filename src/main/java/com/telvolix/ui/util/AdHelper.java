@@ -21,8 +21,8 @@ public class AdHelper {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override

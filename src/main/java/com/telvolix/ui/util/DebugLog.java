@@ -12,12 +12,12 @@ import com.telvolix.ui.R;
 public class DebugLog {
 
     public static void debug(String tag, String message) {
-        if (!NixonApplication.getInstance().getResources().getBoolean(R.bool.isProduction))
+        if (!NixonApplication.getAppContext().getResources().getBoolean(R.bool.isProduction))
             Log.d(tag, message);
     }
 
     public static void verbose(String tag, String message) {
-        if (!NixonApplication.getInstance().getResources().getBoolean(R.bool.isProduction))
+        if (!NixonApplication.getAppContext().getResources().getBoolean(R.bool.isProduction))
             Log.v(tag, message);
     }
 }

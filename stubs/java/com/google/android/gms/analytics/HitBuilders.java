@@ -1,0 +1,35 @@
+// Stand-in for Google Analytics' hit builders, under the short names the app calls.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+    public static class EventBuilder {
+        private final Map<String, String> hit = new HashMap<>();
+
+        /** Category. */
+        public EventBuilder a(String category) {
+            hit.put("&ec", category);
+            return this;
+        }
+
+        /** Action. */
+        public EventBuilder b(String action) {
+            hit.put("&ea", action);
+            return this;
+        }
+
+        /** Label. */
+        public EventBuilder c(String label) {
+            hit.put("&el", label);
+            return this;
+        }
+
+        /** Builds the hit. */
+        public Map<String, String> a() {
+            hit.put("&t", "event");
+            return new HashMap<>(hit);
+        }
+    }
+}
