@@ -31,7 +31,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvolix.ui.R;
 import com.telvolix.ui.base.BaseActivityNew;
 import com.telvolix.ui.store2.AccountDataStore;
@@ -48,6 +49,7 @@ import com.telvolix.ui.network.NetworkAdapter;
 import com.telvolix.ui.network.ResponseCallback;
 import com.telvolix.ui.network.RestError;
 import com.transitionseverywhere.Slide;
+import com.transitionseverywhere.TransitionManager;
 import com.transitionseverywhere.TransitionSet;
 
 import java.io.BufferedOutputStream;
@@ -129,8 +131,8 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View signUpView = layoutInflater.inflate(R.layout.dialog_image_picker, null);
-        builder.b(signUpView);
-        imagePickerDialog = builder.b();
+        builder.setView(signUpView);
+        imagePickerDialog = builder.create();
         // A transparent window background leaves only the inflated layout's own background
         // visible.
         imagePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -168,7 +170,7 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
                                     mtxtSave.setVisibility(View.GONE);
                                     Snackbar snackbar = Snackbar
                                             .make(coordinatorLayout, response.getData().getMessage(),0);
-                                    snackbar.a();
+                                    snackbar.show();
 
                                 }
 
@@ -205,7 +207,7 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
                                 showImagePicker();
                             }
                         })
-                        .a();
+                        .show();
             }
         } else {
             // Guests never reach the picture check. The action opens the login screen.
@@ -218,7 +220,7 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
 
                         }
                     })
-                    .a();
+                    .show();
         }
 
     }
@@ -240,7 +242,7 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
                             // The expanded title is transparent, so the "Hi" greeting in mName is
                             // what shows while the bar is open.
                             mCollapsingToolbarLayout.setExpandedTitleColor(ContextCompat.getColor(AccountActivity.this, android.R.color.transparent));
-                            appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+                            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                                 boolean titleShown = false;
                                 // -1 marks a range not yet measured. It is read once, on the first
                                 // offset change.
@@ -275,7 +277,7 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
 
                             });
 
-                            appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+                            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                                 boolean titleShown = false;
                                 int scrollRange = -1;
 
@@ -309,8 +311,8 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
 
                             // Uses the same "Hi <name>" format as the collapsed title.
                             mName.setText(String.format("%s %s", "Hi", (accountData.getData().getUserName())));
-                            g_2.a(AccountActivity.this)
-                                    .a(accountData.getData().getUserImage()).c().a(com.bumptech.glide.load.b.b_2.ALL).a(mProfilePic);
+                            Glide.with(AccountActivity.this)
+                                    .load(accountData.getData().getUserImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(mProfilePic);
                         }
 
                         @Override
@@ -492,8 +494,8 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
         // slide-in.
         if (mtxtSave.getVisibility() == View.GONE) {
             TransitionSet set = new TransitionSet();
-            set.b(new Slide(Gravity.BOTTOM));
-            com.transitionseverywhere.f.a(coordinatorLayout, set);
+            set.addTransition(new Slide(Gravity.BOTTOM));
+            TransitionManager.beginDelayedTransition(coordinatorLayout, set);
             mtxtSave.setBackgroundColor(ContextCompat.getColor(this, R.color.light_green));
             mtxtSave.setText(getString(R.string.update_account));
             mtxtSave.setVisibility(View.VISIBLE);

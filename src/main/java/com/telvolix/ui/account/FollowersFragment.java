@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.b.d;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.telvolix.ui.R;
 import com.telvolix.ui.account.other_users.OtherUsersDetailActivity;
-import com.telvolix.ui.cache.SelectedUserStore;
-import com.telvolix.ui.cache.AccountDataStore;
+import com.telvolix.ui.store2.SelectedUserStore;
+import com.telvolix.ui.store2.AccountDataStore;
 import com.telvolix.ui.analytics.AnalyticsTracker;
 import com.telvolix.ui.fragments.BaseToolbarFragment;
 import com.telvolix.ui.models.account.AccountSubDetailData;
@@ -57,16 +57,16 @@ public class FollowersFragment extends BaseToolbarFragment implements AdapterVie
     private void loadFollowers(GridView gvUsers) {
         followers = new ArrayList<>();
         try {
-            // Only an AccountActivity host reads getAccountDetail. Every other host reads
-            // getOtherUserDetail.
+            // Only an AccountActivity host reads getAccountData. Every other host reads
+            // getOtherAccountData.
             if (getActivity().getClass().getSimpleName().equals("AccountActivity")) {
-                AnalyticsTracker.getInstance().trackEvent("Tap on account follower", null);
-                for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getAccountDetail().getFollowerData()) {
+                AnalyticsTracker.getInstance().logScreen("Tap on account follower", null);
+                for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getAccountData().getFollowerData()) {
                     followers.add(accountSubDetailData);
                 }
             } else {
-                AnalyticsTracker.getInstance().trackEvent("Tap on other user account follower", null);
-                for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getOtherUserDetail().getFollowerData()) {
+                AnalyticsTracker.getInstance().logScreen("Tap on other user account follower", null);
+                for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getOtherAccountData().getFollowerData()) {
                     followers.add(accountSubDetailData);
                 }
             }
@@ -75,7 +75,7 @@ public class FollowersFragment extends BaseToolbarFragment implements AdapterVie
             if (followers.size() <= 0) {
                 scrollView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                d drawableDGlideDrawableImageViewTarget = new d(noFollowerImage);
+                GlideDrawableImageViewTarget drawableDGlideDrawableImageViewTarget = new GlideDrawableImageViewTarget(noFollowerImage);
                 Glide.with(this).load(Integer.valueOf(R.raw.no_friends)).into(drawableDGlideDrawableImageViewTarget);
             } else {
                 gvUsers.setAdapter(new FollowingGridAdapter(getActivity(), followers, true));
@@ -89,27 +89,26 @@ public class FollowersFragment extends BaseToolbarFragment implements AdapterVie
 
     @Override
     public void onArticleClick(String orderId) {
-        // Only a DashBoardActivity host opens a new OtherUsersDetailActivity. Any other host is
-        // cast to OtherUsersDetailActivity and reloads in place, and a different host throws
-        // ClassCastException.
-        if (getActivity().getClass().getSimpleName().equals("DashBoardActivity")) {
-            SelectedUserStore.getInstance().setUserId(orderId);
+        // Only an AccountActivity host opens a new OtherUsersDetailActivity. The other host,
+        // OtherUsersDetailActivity, reloads in place.
+        if (getActivity().getClass().getSimpleName().equals("AccountActivity")) {
+            SelectedUserStore.getInstance().setOtherUserId(orderId);
             startActivity(new Intent(getActivity(), OtherUsersDetailActivity.class));
         } else {
-            SelectedUserStore.getInstance().setUserId(orderId);
-            ((OtherUsersDetailActivity) getActivity()).reloadUserDetail();
+            SelectedUserStore.getInstance().setOtherUserId(orderId);
+            ((OtherUsersDetailActivity) getActivity()).loadOtherUserAccount();
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (getActivity().getClass().getSimpleName().equals("DashBoardActivity")) {
+        if (getActivity().getClass().getSimpleName().equals("AccountActivity")) {
             // position indexes followers, the same list the adapter was built from.
-            SelectedUserStore.getInstance().setUserId(followers.get(position).get_id());
+            SelectedUserStore.getInstance().setOtherUserId(followers.get(position).get_id());
             startActivity(new Intent(getActivity(), OtherUsersDetailActivity.class));
         } else {
-            SelectedUserStore.getInstance().setUserId(followers.get(position).get_id());
-            ((OtherUsersDetailActivity) getActivity()).reloadUserDetail();
+            SelectedUserStore.getInstance().setOtherUserId(followers.get(position).get_id());
+            ((OtherUsersDetailActivity) getActivity()).loadOtherUserAccount();
         }
     }
 }

@@ -19,7 +19,7 @@ import com.telvolix.ui.R;
 import com.telvolix.ui.analytics.AnalyticsTracker;
 import com.telvolix.ui.account.celebrity.CelebrityDetailActivity;
 import com.telvolix.ui.account.other_users.OtherUsersDetailActivity;
-import com.telvolix.ui.cache.SelectedUserStore;
+import com.telvolix.ui.store2.SelectedUserStore;
 import com.telvolix.ui.base.BaseActivityNew;
 import com.telvolix.ui.fragments.BaseToolbarFragment;
 import com.telvolix.ui.models.GenericRequestParamModel;
@@ -131,7 +131,7 @@ public class FollowingFragment extends BaseToolbarFragment implements AdapterVie
     public GenericRequestParamModel buildRequestParams() {
         GenericRequestParamModel requestParamModel = new GenericRequestParamModel();
         if (UserSession.getInstance().isLoggedIn(getActivity())) {
-            AnalyticsTracker.getInstance().trackEvent("Tap on account following", null);
+            AnalyticsTracker.getInstance().logScreen("Tap on account following", null);
             // userId carries the access token, not a user id, and is null when signed out.
             requestParamModel.setUserId(UserSession.getInstance().getAccessToken(getActivity()));
         } else {
@@ -140,13 +140,13 @@ public class FollowingFragment extends BaseToolbarFragment implements AdapterVie
         // The host is matched by simple class name. Under OtherUsersDetailActivity the selected
         // user's following is requested; any other host sends a null otherUserId.
         if (getActivity().getClass().getSimpleName().equals("OtherUsersDetailActivity")) {
-            AnalyticsTracker.getInstance().trackEvent("Tap on other user account following", null);
-            requestParamModel.setOtherUserId(SelectedUserStore.getInstance().getUserId());
+            AnalyticsTracker.getInstance().logScreen("Tap on other user account following", null);
+            requestParamModel.setOtherUserId(SelectedUserStore.getInstance().getOtherUserId());
         } else {
             requestParamModel.setOtherUserId(null);
         }
         // The host activity must extend BaseActivityNew, or this cast throws ClassCastException.
-        requestParamModel.setDeviceId(((BaseActivityNew) getActivity()).getDeviceId());
+        requestParamModel.setDeviceId(((BaseActivityNew) getActivity()).getAndroidId());
         DebugLog.verbose("PARAM", "USER_ID" + UserSession.getInstance().getAccessToken(getActivity()));
         return requestParamModel;
     }
@@ -183,19 +183,19 @@ public class FollowingFragment extends BaseToolbarFragment implements AdapterVie
                 // host is cast to OtherUsersDetailActivity and reloads in place, so a third kind
                 // of host throws ClassCastException.
                 if (getActivity().getClass().getSimpleName().equals("AccountActivity")) {
-                    SelectedUserStore.getInstance().setUserId(followingData.getUsers().get(position).get_id());
+                    SelectedUserStore.getInstance().setOtherUserId(followingData.getUsers().get(position).get_id());
                     startActivity(new Intent(getActivity(), OtherUsersDetailActivity.class));
                 } else {
-                    SelectedUserStore.getInstance().setUserId(followingData.getUsers().get(position).get_id());
-                    ((OtherUsersDetailActivity) getActivity()).reloadUserDetail();
+                    SelectedUserStore.getInstance().setOtherUserId(followingData.getUsers().get(position).get_id());
+                    ((OtherUsersDetailActivity) getActivity()).loadOtherUserAccount();
                 }
                 break;
             case R.id.lvCelebrities:
                 // The celebrity's id and name travel as extras, so the detail screen needs no
                 // shared store.
                 startActivity(new Intent(getActivity(), CelebrityDetailActivity.class)
-                        .putExtra(CelebrityDetailActivity.EXTRA_CELEBRITY_ID, followingData.getCelebrities().get(position).get_id())
-                        .putExtra(CelebrityDetailActivity.EXTRA_CELEBRITY_NAME, followingData.getCelebrities().get(position).getName()));
+                        .putExtra(CelebrityDetailActivity.celebrityId, followingData.getCelebrities().get(position).get_id())
+                        .putExtra(CelebrityDetailActivity.celebrityName, followingData.getCelebrities().get(position).getName()));
                 break;
             default:
                 break;

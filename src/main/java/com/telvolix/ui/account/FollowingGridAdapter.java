@@ -71,7 +71,7 @@ public class FollowingGridAdapter extends BaseAdapter {
         }
         // Every space becomes a line break, so "First Last" is drawn on two lines.
         holder.nameView.setText(menuData.getName().replace(" ", "\n"));
-        Glide.with(context).load(menuData.getData()).j().diskCacheStrategy(DiskCacheStrategy.ALL).a().into(holder.imageView);
+        Glide.with(context).load(menuData.getData()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.imageView);
         return convertView;
     }
 

@@ -73,7 +73,7 @@ public class LikedArticlesAdapter extends RecyclerView.Adapter<LikedArticlesAdap
         holder.nameView.setText(menuData.getName());
         holder.descView.setText(menuData.getDesc());
         // getData is the image source, and it is cached on disk in every form.
-        Glide.with(context).load(menuData.getData()).j().diskCacheStrategy(DiskCacheStrategy.ALL).a().into(holder.imageView);
+        Glide.with(context).load(menuData.getData()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.imageView);
         holder.rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,10 +15,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.b.d;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.telvolix.ui.R;
 import com.telvolix.ui.analytics.AnalyticsTracker;
-import com.telvolix.ui.cache.AccountDataStore;
+import com.telvolix.ui.store2.AccountDataStore;
 import com.telvolix.ui.feed_detail.normal_feed.FeedDetailActivityNew;
 import com.telvolix.ui.fragments.BaseToolbarFragment;
 import com.telvolix.ui.models.account.AccountSubDetailData;
@@ -57,18 +57,18 @@ public class LikedArticlesFragment extends BaseToolbarFragment implements LikedA
         // The data stores must already be filled when this runs, since getLikedArticleData is
         // iterated directly.
         if (getActivity().getClass().getSimpleName().equals("OtherUsersDetailActivity")) {
-            AnalyticsTracker.getInstance().trackEvent("Tap on other user account like article", null);
-            for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getOtherUserDetail().getLikedArticleData()) {
+            AnalyticsTracker.getInstance().logScreen("Tap on other user account like article", null);
+            for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getOtherAccountData().getLikedArticleData()) {
                 likedArticles.add(accountSubDetailData);
             }
         } else if (getActivity().getClass().getSimpleName().equals("CelebrityDetailActivity")) {
-            AnalyticsTracker.getInstance().trackEvent("Tap on celebrity detail like article", null);
-            for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getAccountDetail().getLikedArticleData()) {
+            AnalyticsTracker.getInstance().logScreen("Tap on celebrity detail like article", null);
+            for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getAccountData().getLikedArticleData()) {
                 likedArticles.add(accountSubDetailData);
             }
         } else {
-            AnalyticsTracker.getInstance().trackEvent("Tap on account like article", null);
-            for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getAccountDetail().getLikedArticleData()) {
+            AnalyticsTracker.getInstance().logScreen("Tap on account like article", null);
+            for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getAccountData().getLikedArticleData()) {
                 likedArticles.add(accountSubDetailData);
             }
         }
@@ -77,7 +77,7 @@ public class LikedArticlesFragment extends BaseToolbarFragment implements LikedA
         if (likedArticles.size() <= 0) {
             recyclerView.setVisibility(View.GONE);
             llEmptyView.setVisibility(View.VISIBLE);
-            d drawableDGlideDrawableImageViewTarget = new d(imgNoLike);
+            GlideDrawableImageViewTarget drawableDGlideDrawableImageViewTarget = new GlideDrawableImageViewTarget(imgNoLike);
             Glide.with(this).load(Integer.valueOf(R.raw.no_friends)).into(drawableDGlideDrawableImageViewTarget);
         } else {
             LikedArticlesAdapter adapter = new LikedArticlesAdapter(getActivity(), likedArticles, this);
@@ -87,7 +87,7 @@ public class LikedArticlesFragment extends BaseToolbarFragment implements LikedA
 
     @Override
     public void onArticleClick(String orderId) {
-        // The value received is the article's get_id, passed on as EXTRA_FEED_ID.
-        startActivity(new Intent(getActivity(), FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.EXTRA_FEED_ID, orderId));
+        // The value received is the article's get_id, passed on under articleIdKey.
+        startActivity(new Intent(getActivity(), FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.articleIdKey, orderId));
     }
 }

@@ -1,7 +1,9 @@
 package com.telvolix.ui.activities;
 
+import com.telvolix.ui.base.BaseActivityNew;
+
 /**
- * Adds nothing of its own; all behaviour comes from BaseActivity.
+ * Adds nothing of its own; all behaviour comes from BaseActivityNew.
  */
-public class LiveTVActivity  extends BaseActivity {
+public class LiveTVActivity  extends BaseActivityNew {
 }

@@ -12,6 +12,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.telvolix.ui.R;
 import com.telvolix.ui.analytics.AnalyticsTracker;
+import com.telvolix.ui.base.BaseActivityNew;
 import com.telvolix.ui.store.StaticUrlHolder;
 import com.telvolix.ui.store.UserSession;
 import com.telvolix.ui.util.DialogHelper;
@@ -38,12 +39,18 @@ import com.telvolix.ui.network.RestError;
  * LoginActivity class
  * hosts the login, registration and related screens.
  */
-public class LoginActivity extends BaseActivity implements ChangePasswordFragment.PasswordChangeListener,
+public class LoginActivity extends BaseActivityNew implements ChangePasswordFragment.PasswordChangeListener,
         ForgotPasswordFragment.ForgotPasswordListener,
         LoginFragment.OnLoginInteractionListener,
         RegisterFragment.RegisterListener,
         StartOptionFragment.StartOptionListener,
         UserVerificationFragment.OnUserVerificationListener {
+
+    /**
+     * Intent extra naming the screen to open over the start options: "register", "forgot_password"
+     * or "verification". StartUpActivity and LoginActivityNew send it.
+     */
+    public static final String screenKey = "screen";
 
     /**
      * Shows the start screen first, then checks Play services. Notifications are registered only
@@ -55,6 +62,14 @@ public class LoginActivity extends BaseActivity implements ChangePasswordFragmen
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         showStartOption();
+        String screen = getIntent().getStringExtra(screenKey);
+        if ("register".equals(screen)) {
+            showRegister();
+        } else if ("forgot_password".equals(screen)) {
+            showForgotPassword();
+        } else if ("verification".equals(screen)) {
+            showUserVerification();
+        }
         DebugLog.verbose("CALLED", "Launched");
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
@@ -62,7 +77,7 @@ public class LoginActivity extends BaseActivity implements ChangePasswordFragmen
             registerForNotifications();
         } else if (apiAvailability.isUserResolvableError(resultCode)) {
             DebugLog.debug("gcm", "Play services not available");
-            if (!UserSession.getInstance().isLoggedIn(this) && !PreferencesHelper.getBoolean2(this, "login_skipped",false)) {
+            if (!UserSession.getInstance().isLoggedIn(this) && !PreferencesHelper.getBoolean(this, "login_skipped",false)) {
                 apiAvailability.getErrorDialog(this, resultCode, 9000).show();
             }
         }
@@ -197,7 +212,8 @@ public class LoginActivity extends BaseActivity implements ChangePasswordFragmen
      * Handles skip button click action
      */
     @OnClick(R.id.btn_skip)
-    void onSkipPressed() {
+    @Override
+    public void onSkipPressed() {
         AnalyticsTracker.getInstance().logScreen("Tap skip button",null);
         PreferencesHelper.putBoolean(this, "login_skipped", true);
         NavigationHelper.openDashboard(this);
@@ -278,6 +294,14 @@ public class LoginActivity extends BaseActivity implements ChangePasswordFragmen
         finish();
     }
 
+    /**
+     * The account is not verified yet: opens the code screen.
+     */
+    @Override
+    public void onLoginFailedRetry() {
+        showUserVerification();
+    }
+
     @Override
     public void onSignUpRequested() {
         AnalyticsTracker.getInstance().logScreen("Tap sign up",null);
@@ -291,9 +315,9 @@ public class LoginActivity extends BaseActivity implements ChangePasswordFragmen
      */
     private void registerForNotifications() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            if (!PreferencesHelper.getBoolean2(this, "fcm_registered_", false)) {
+            if (!PreferencesHelper.getBoolean(this, "fcm_registered_", false)) {
                 DebugLog.verbose("CALLED", "called");
-                String gcmToken = FirebaseInstanceId.getInstance().d();
+                String gcmToken = FirebaseInstanceId.getInstance().getToken();
                 PreferencesHelper.saveGcmToken(this, gcmToken);
                 String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 PreferencesHelper.saveGcmDeviceId(this, deviceId);

@@ -98,7 +98,7 @@ public class NotificationDialogActivity extends AppCompatActivity {
             // return to it.
             finish();
         } else
-            DialogHelper.showSingleActionDialog(this, "", getString(R.string.no_network), getString(R.string.ok), new DialogHelper.ActionListener() {
+            DialogHelper.showSingleActionDialog(this, "", getString(R.string.no_network), new DialogHelper.ActionListener() {
                 @Override
                 public void onAction() {
                     finish();

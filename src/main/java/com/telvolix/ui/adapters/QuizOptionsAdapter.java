@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telvolix.ui.R;
-import com.telvolix.ui.models.Option;
+import com.telvolix.ui.models.dashboard.Option;
 
 import java.util.ArrayList;
 

@@ -4,9 +4,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
+import com.telvolix.ui.fragments.BaseToolbarFragment.FragmentTransitionType;
 import com.telvolix.ui.store.UserSession;
 import com.telvolix.ui.util.AdHelper;
 
@@ -38,5 +41,21 @@ public class BaseActivityNew extends AppCompatActivity {
 
     public boolean isLollipopOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
+     * Adds fragment to container under tag with the given animations (0 for none). With
+     * ADD_TO_BACK_STACK_AND_ADD the transaction goes on the back stack, so Back removes the
+     * fragment again; with ADD it does not.
+     */
+    public void showFragment(int container, Fragment fragment, String tag, int enterAnim, int exitAnim,
+                             FragmentTransitionType transitionType) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(enterAnim, exitAnim);
+        if (transitionType == FragmentTransitionType.ADD_TO_BACK_STACK_AND_ADD) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.add(container, fragment, tag);
+        transaction.commit();
     }
 }

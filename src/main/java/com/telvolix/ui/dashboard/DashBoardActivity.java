@@ -296,7 +296,7 @@ public class DashBoardActivity extends BaseActivityNew {
 	void showSetting(){
 		// The current state is read once, before the request. The request asks for the opposite of
 		// that state, and the callback flips the preference and icon using this captured value.
-		final boolean enable = PreferencesHelper.getBoolean2(this, "notification_enable", false);
+		final boolean enable = PreferencesHelper.getBoolean(this, "notification_enable", false);
 
 		// When offline, or when getGcmDeviceId returns null, a tap does nothing: no request is
 		// sent and the icon does not change.
@@ -467,7 +467,7 @@ public class DashBoardActivity extends BaseActivityNew {
 
 		// The preference is written as true as soon as the overlay is made visible. The overlay
 		// therefore appears on the first onCreate only, whether or not the user swipes it away.
-		tutorialShown = PreferencesHelper.getBoolean2(DashBoardActivity.this, overlayPrefKey, false);
+		tutorialShown = PreferencesHelper.getBoolean(DashBoardActivity.this, overlayPrefKey, false);
 		if(!tutorialShown){
 			imgTutorial.setVisibility(View.VISIBLE);
 			tutorialShown = true;
@@ -476,7 +476,7 @@ public class DashBoardActivity extends BaseActivityNew {
 
 		// The icon reflects the stored flag. registerNotifications sets the flag to true on its
 		// first successful subscription.
-		boolean enable = PreferencesHelper.getBoolean2(DashBoardActivity.this, "notification_enable", false);
+		boolean enable = PreferencesHelper.getBoolean(DashBoardActivity.this, "notification_enable", false);
 		if(enable){
 			imgSetting.setImageResource(R.drawable.notification);
 		} else {
@@ -933,7 +933,7 @@ public class DashBoardActivity extends BaseActivityNew {
 
 	private void registerNotifications(){
 		// Registers this device for push notifications once
-		if(NetworkUtils.isNetworkAvailable(this) && !PreferencesHelper.getBoolean2(DashBoardActivity.this, "fcm_registered_", false)) {
+		if(NetworkUtils.isNetworkAvailable(this) && !PreferencesHelper.getBoolean(DashBoardActivity.this, "fcm_registered_", false)) {
 
 			DebugLog.verbose("CALLED", "called");
 

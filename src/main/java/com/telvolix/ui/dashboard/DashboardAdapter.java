@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -283,7 +285,7 @@ public class DashboardAdapter extends BaseAdapter {
             // again. Position 9 shows a prompt, while 6, 15, 20 and 30 notify the activity.
             if (position == 6) {
                 if (!firstSlotShown) {
-                    ((DashBoardActivity) context).onFeedCheckpointReached();
+                    ((DashBoardActivity) context).showInterstitialDelayed();
                     firstSlotShown = true;
                 }
             } else if (position == 9) {
@@ -293,18 +295,18 @@ public class DashboardAdapter extends BaseAdapter {
                 }
             } else if (position == 15) {
                 if (!secondSlotShown) {
-                    ((DashBoardActivity) context).onFeedCheckpointReached();
+                    ((DashBoardActivity) context).showInterstitialDelayed();
                     secondSlotShown = true;
                 }
 
             } else if (position == 20) {
                 if (!thirdSlotShown) {
-                    ((DashBoardActivity) context).onFeedCheckpointReached();
+                    ((DashBoardActivity) context).showInterstitialDelayed();
                     thirdSlotShown = true;
                 }
             } else if (position == 30) {
                 if (!fourthSlotShown) {
-                    ((DashBoardActivity) context).onFeedCheckpointReached();
+                    ((DashBoardActivity) context).showInterstitialDelayed();
                     fourthSlotShown = true;
                 }
             }
@@ -331,10 +333,10 @@ public class DashboardAdapter extends BaseAdapter {
             if (dashboardData.getIsFeedViewed() == 0) {
                 HashMap<String, String> feedDetail = new HashMap<>();
                 feedDetail.put(dashboardData.get_id(), dashboardData.getTitle());
-                AnalyticsTracker.getInstance().trackEvent("Dashbard Feed", "dashboard action", null, feedDetail);
+                AnalyticsTracker.getInstance().logEvent("Dashbard Feed", "dashboard action", null, feedDetail);
                 HashMap<String, String> viewed = new HashMap<>();
                 viewed.put("VIEWED", String.valueOf(viewedCount++));
-                AnalyticsTracker.getInstance().trackEvent("Dashbaord Feed view count", "dashboard feed viewed", null, viewed);
+                AnalyticsTracker.getInstance().logEvent("Dashbaord Feed view count", "dashboard feed viewed", null, viewed);
                 dashboardData.setIsFeedViewed(1);
                 notifyDataSetChanged();
 
@@ -343,10 +345,10 @@ public class DashboardAdapter extends BaseAdapter {
             if (dashboardData.getIsFeedViewed() == 0) {
                 HashMap<String, String> feedDetail = new HashMap<>();
                 feedDetail.put(dashboardData.get_id(), dashboardData.getTitle());
-                AnalyticsTracker.getInstance().trackEvent("Sub Dashbard Feed", "sub dashboard action", null, feedDetail);
+                AnalyticsTracker.getInstance().logEvent("Sub Dashbard Feed", "sub dashboard action", null, feedDetail);
                 HashMap<String, String> viewed = new HashMap<>();
                 viewed.put("VIEWED", String.valueOf(viewedCount++));
-                AnalyticsTracker.getInstance().trackEvent("Sub Dashbaord Feed view count", "sub dashbaord viewed", null, viewed);
+                AnalyticsTracker.getInstance().logEvent("Sub Dashbaord Feed view count", "sub dashbaord viewed", null, viewed);
                 dashboardData.setIsFeedViewed(1);
                 notifyDataSetChanged();
 
@@ -363,11 +365,11 @@ public class DashboardAdapter extends BaseAdapter {
                 // an empty media list makes get(0) throw, which is printed and leaves the
                 // thumbnail unchanged.
                 if (dashboardData.getGif() != null && !dashboardData.getGif().equalsIgnoreCase("")) {
-                    com.bumptech.glide.g.b.d imageViewTarget = new com.bumptech.glide.g.b.d(viewHolder.thumbnail);
-                    Glide.with(context).a(dashboardData.getGif()).a(imageViewTarget);
+                    GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(viewHolder.thumbnail);
+                    Glide.with(context).load(dashboardData.getGif()).into(imageViewTarget);
                 } else {
                     try {
-                        Glide.with(context).a(((MediaData) dashboardData.getMediaData().get(0)).getFile()).a(com.bumptech.glide.load.b.b_2.ALL).b(R.drawable.placeholder_featured_images).a(800, 1200).a().a(android.R.anim.fade_in).a(viewHolder.thumbnail);
+                        Glide.with(context).load(((MediaData) dashboardData.getMediaData().get(0)).getFile()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).override(800, 1200).fitCenter().animate(android.R.anim.fade_in).into(viewHolder.thumbnail);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -378,8 +380,8 @@ public class DashboardAdapter extends BaseAdapter {
                 // The badge shows how many images remain beyond those two, for example 7 images
                 // gives "5".
                 if (dashboardData.getMedia() != null && dashboardData.getMedia().size() > 2) {
-                    Glide.with(context).a(((MediaData) dashboardData.getMediaData().get(1)).getSmall()).a(com.bumptech.glide.load.b.b_2.ALL).b(R.drawable.placeholder_featured_images).c().a(viewHolder.thumbnail1);
-                    Glide.with(context).a(((MediaData) dashboardData.getMediaData().get(2)).getSmall()).a(com.bumptech.glide.load.b.b_2.ALL).b(R.drawable.placeholder_featured_images).c().a(viewHolder.thumbnail2);
+                    Glide.with(context).load(((MediaData) dashboardData.getMediaData().get(1)).getSmall()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(viewHolder.thumbnail1);
+                    Glide.with(context).load(((MediaData) dashboardData.getMediaData().get(2)).getSmall()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(viewHolder.thumbnail2);
                     viewHolder.picCount.setText("" + (dashboardData.getMediaData().size() - 2));
                     viewHolder.picCountLayout.setBackgroundColor(ColorUtil.parseColor(dashboardData.getMainSection().getColor()));
                 }
@@ -387,26 +389,26 @@ public class DashboardAdapter extends BaseAdapter {
                 viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AnalyticsTracker.getInstance().logEvent("Tap on photo detail", null);
-                        context.startActivity(new Intent(context, PhotoGalleryActivity.class).putExtra(PhotoGalleryActivity.EXTRA_FEED_ID, dashboardData.get_id()));
+                        AnalyticsTracker.getInstance().logScreen("Tap on photo detail", null);
+                        context.startActivity(new Intent(context, PhotoGalleryActivity.class).putExtra(PhotoGalleryActivity.photoId, dashboardData.get_id()));
                     }
                 });
                 viewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AnalyticsTracker.getInstance().logEvent("Tap on photo detail", null);
-                        context.startActivity(new Intent(context, PhotoGalleryActivity.class).putExtra(PhotoGalleryActivity.EXTRA_FEED_ID, dashboardData.get_id()));
+                        AnalyticsTracker.getInstance().logScreen("Tap on photo detail", null);
+                        context.startActivity(new Intent(context, PhotoGalleryActivity.class).putExtra(PhotoGalleryActivity.photoId, dashboardData.get_id()));
                     }
                 });
                 break;
             case 2:
-                Glide.with(context).a(dashboardData.getThumbnail()).a(com.bumptech.glide.load.b.b_2.ALL).a(800, 500).b(R.drawable.placeholder_featured_images).c().a(viewHolder.thumbnail);
+                Glide.with(context).load(dashboardData.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.ALL).override(800, 500).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(viewHolder.thumbnail);
 
                 viewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AnalyticsTracker.getInstance().logEvent("Tap on video listing", null);
-                        context.startActivity(new Intent(context, VideoFeedDetailActivity.class).putExtra(VideoFeedDetailActivity.EXTRA_FEED_ID, dashboardData.get_id()));
+                        AnalyticsTracker.getInstance().logScreen("Tap on video listing", null);
+                        context.startActivity(new Intent(context, VideoFeedDetailActivity.class).putExtra(VideoFeedDetailActivity.articleId, dashboardData.get_id()));
 
                     }
                 });
@@ -420,7 +422,7 @@ public class DashboardAdapter extends BaseAdapter {
                 viewHolder.specialThumbnail = (ImageView) viewHolder.specialFeedLayout.findViewById(R.id.imgThumbnail);
                 viewHolder.specialGoButton = (Button) viewHolder.specialFeedLayout.findViewById(R.id.btnGo);
                 viewHolder.specialTitle.setText(dashboardData.getTitle());
-                Glide.with(context).a(dashboardData.getThumbnail()).a(com.bumptech.glide.load.b.b_2.ALL).b(R.drawable.placeholder_featured_images).a(R.anim.slide_up).a(viewHolder.specialThumbnail);
+                Glide.with(context).load(dashboardData.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).animate(R.anim.slide_up).into(viewHolder.specialThumbnail);
                 // getButtonText() must be non-null, because toUpperCase is called on it directly.
                 viewHolder.specialGoButton.setText(dashboardData.getButtonText().toUpperCase());
                 viewHolder.specialGoButton.setOnClickListener(new View.OnClickListener() {
@@ -430,12 +432,12 @@ public class DashboardAdapter extends BaseAdapter {
                         // "news" opens the article, and any other value, null aside, opens the
                         // contest screen.
                         if (dashboardData.getSpecialFeed().equalsIgnoreCase("event")) {
-                            context.startActivity(new Intent(context, SubMenuFeedActivity.class).putExtra(SubMenuFeedActivity.EXTRA_SECTION_ID, dashboardData.getMainSection().get_id()).putExtra(SubMenuFeedActivity.EXTRA_SECTION_TYPE, "child"));
+                            context.startActivity(new Intent(context, SubMenuFeedActivity.class).putExtra(SubMenuFeedActivity.submenuIdKey, dashboardData.getMainSection().get_id()).putExtra(SubMenuFeedActivity.menuTypeKey, "child"));
                         } else if (dashboardData.getSpecialFeed().equalsIgnoreCase("news")) {
-                            AnalyticsTracker.getInstance().logEvent("Tap on Article detail", null);
-                            context.startActivity(new Intent(context, FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.EXTRA_FEED_ID, dashboardData.get_id()));
+                            AnalyticsTracker.getInstance().logScreen("Tap on Article detail", null);
+                            context.startActivity(new Intent(context, FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.articleIdKey, dashboardData.get_id()));
                         } else {
-                            context.startActivity(new Intent(context, SpecialFeedContestActivity.class).putExtra(SpecialFeedContestActivity.EXTRA_FEED_ID, dashboardData.get_id()).putExtra(SpecialFeedContestActivity.EXTRA_TYPE, "contest"));
+                            context.startActivity(new Intent(context, SpecialFeedContestActivity.class).putExtra(SpecialFeedContestActivity.articleIdKey, dashboardData.get_id()).putExtra(SpecialFeedContestActivity.contentTypeKey, "contest"));
                         }
                     }
                 });
@@ -454,7 +456,7 @@ public class DashboardAdapter extends BaseAdapter {
                 }
 
                 viewHolder.pollTitle.setText(dashboardData.getTitle());
-                Glide.with(context).a(dashboardData.getThumbnail()).a(com.bumptech.glide.load.b.b_2.ALL).b(R.drawable.placeholder_featured_images).a(R.anim.slide_up).a(viewHolder.pollBackground);
+                Glide.with(context).load(dashboardData.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).animate(R.anim.slide_up).into(viewHolder.pollBackground);
 
                 viewHolder.pollGoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -463,7 +465,7 @@ public class DashboardAdapter extends BaseAdapter {
                         // with a login action on the row's container, and if building the Snackbar
                         // throws, a toast is shown instead.
                         if (UserSession.getInstance().isLoggedIn(context)) {
-                            context.startActivity(new Intent(context, SpecialFeedContestActivity.class).putExtra(SpecialFeedContestActivity.EXTRA_FEED_ID, dashboardData.get_id()).putExtra(SpecialFeedContestActivity.EXTRA_TYPE, s));
+                            context.startActivity(new Intent(context, SpecialFeedContestActivity.class).putExtra(SpecialFeedContestActivity.articleIdKey, dashboardData.get_id()).putExtra(SpecialFeedContestActivity.contentTypeKey, s));
                         } else {
                             try {
                                 Snackbar.make(viewHolder.container, "Please Login in to continue", Snackbar.LENGTH_LONG).setAction("Ok", new View.OnClickListener() {
@@ -483,12 +485,12 @@ public class DashboardAdapter extends BaseAdapter {
             case 6:
                 // A new loader and holder are created on every bind, so each rebind of an ad row
                 // starts a fresh ad request.
-                ContentAdViewHolder contentAdViewHolder = new ContentAdViewHolder(viewHolder.adView);
+                NativeContentAdViewHolder contentAdViewHolder = new NativeContentAdViewHolder(viewHolder.adView);
                 NativeAdLoader contentAdFetcher = new NativeAdLoader("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                 contentAdFetcher.loadAd(context, contentAdViewHolder);
                 break;
             default:
-                Glide.with(context).a(dashboardData.getThumbnail()).a(com.bumptech.glide.load.b.b_2.ALL).a(800, 500).b(R.drawable.placeholder_featured_images).c().a(viewHolder.thumbnail);
+                Glide.with(context).load(dashboardData.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.ALL).override(800, 500).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(viewHolder.thumbnail);
                 viewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -502,8 +504,8 @@ public class DashboardAdapter extends BaseAdapter {
                         } else {
                             from = "submenu";
                         }
-                        AnalyticsTracker.getInstance().logEvent("Tap on Article detail", null);
-                        context.startActivity(new Intent(context, FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.EXTRA_FEED_ID, dashboardData.get_id()).putExtra(FeedDetailActivityNew.EXTRA_POSITION, position).putExtra(FeedDetailActivityNew.EXTRA_FROM, from));
+                        AnalyticsTracker.getInstance().logScreen("Tap on Article detail", null);
+                        context.startActivity(new Intent(context, FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.articleIdKey, dashboardData.get_id()).putExtra(FeedDetailActivityNew.positionKey, position).putExtra(FeedDetailActivityNew.launchingFromKey, from));
                     }
                 });
                 break;
@@ -540,13 +542,13 @@ public class DashboardAdapter extends BaseAdapter {
                     if (context instanceof DashBoardActivity) {
                         HashMap<String, String> subsection = new HashMap<>();
                         subsection.put("DASHBOARD_SECTION", dashboardData.getMainSection().getTitle());
-                        AnalyticsTracker.getInstance().trackEvent("Tap on dashboard sub section", "dashbaord sub section", null, subsection);
+                        AnalyticsTracker.getInstance().logEvent("Tap on dashboard sub section", "dashbaord sub section", null, subsection);
                     } else {
                         HashMap<String, String> subsection = new HashMap<>();
                         subsection.put("SUB_DASHBOARD_SECTION", dashboardData.getMainSection().getTitle());
-                        AnalyticsTracker.getInstance().trackEvent("Sub Tap on dashboard sub section", "Subdashboard sub section", null, subsection);
+                        AnalyticsTracker.getInstance().logEvent("Sub Tap on dashboard sub section", "Subdashboard sub section", null, subsection);
                     }
-                    context.startActivity(new Intent(context, SubMenuFeedActivity.class).putExtra(SubMenuFeedActivity.EXTRA_SECTION_ID, dashboardData.getMainSection().get_id()).putExtra(SubMenuFeedActivity.EXTRA_SECTION_TYPE, "child"));
+                    context.startActivity(new Intent(context, SubMenuFeedActivity.class).putExtra(SubMenuFeedActivity.submenuIdKey, dashboardData.getMainSection().get_id()).putExtra(SubMenuFeedActivity.menuTypeKey, "child"));
 
                 }
             });
@@ -557,14 +559,14 @@ public class DashboardAdapter extends BaseAdapter {
                     if (context instanceof DashBoardActivity) {
                         HashMap<String, String> section = new HashMap<>();
                         section.put("DASHBOARD_SECTION", dashboardData.getMainSection().getParentSection());
-                        AnalyticsTracker.getInstance().trackEvent("Tap on dashboard section", "dashboard section", null, section);
+                        AnalyticsTracker.getInstance().logEvent("Tap on dashboard section", "dashboard section", null, section);
                     } else {
                         HashMap<String, String> section = new HashMap<>();
                         section.put("SUB_DASHBOARD_SECTION", dashboardData.getMainSection().getParentSection());
-                        AnalyticsTracker.getInstance().trackEvent("Sub Tap on dashboard section", "sub dashbaord section", null, section);
+                        AnalyticsTracker.getInstance().logEvent("Sub Tap on dashboard section", "sub dashbaord section", null, section);
                     }
 
-                    context.startActivity(new Intent(context, SubMenuFeedActivity.class).putExtra(SubMenuFeedActivity.EXTRA_SECTION_ID, dashboardData.getMainSection().getParentId()).putExtra(SubMenuFeedActivity.EXTRA_SECTION_TYPE, "parent"));
+                    context.startActivity(new Intent(context, SubMenuFeedActivity.class).putExtra(SubMenuFeedActivity.submenuIdKey, dashboardData.getMainSection().getParentId()).putExtra(SubMenuFeedActivity.menuTypeKey, "parent"));
 
                 }
             });
@@ -573,9 +575,9 @@ public class DashboardAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     if (context instanceof DashBoardActivity) {
-                        AnalyticsTracker.getInstance().logEvent("Tap dashboard share", null);
+                        AnalyticsTracker.getInstance().logScreen("Tap dashboard share", null);
                     } else {
-                        AnalyticsTracker.getInstance().logEvent("Sub Tap dashboard share", null);
+                        AnalyticsTracker.getInstance().logScreen("Sub Tap dashboard share", null);
                     }
 
 
@@ -584,7 +586,7 @@ public class DashboardAdapter extends BaseAdapter {
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         ShareHelper.shareImageWithText(dashboardData.getShortBody(), dashboardData.getTitle(), dashboardData.getThumbnail(), dashboardData.getSmall(), dashboardData.getShareURL(), context);
                     } else {
-                        ShareHelper.shareTextWithTitle(dashboardData.getTitle(), dashboardData.getShareURL(), context);
+                        ShareHelper.shareTextWithTitle(dashboardData.getTitle() + "\n" + dashboardData.getShareURL(), dashboardData.getTitle(), context);
                     }
 
                 }
@@ -593,7 +595,7 @@ public class DashboardAdapter extends BaseAdapter {
             viewHolder.viewCount.setText(NumberFormatter.format(dashboardData.getViews()) + " Views");
             viewHolder.author.setText(dashboardData.getAuthorName());
             viewHolder.likeCount.setText(String.valueOf(dashboardData.getLikesCount()) + " Likes");
-            viewHolder.publishedAt.setText(DateFormatter.format(DateFormatter.parse(dashboardData.getPublishedAt()), context));
+            viewHolder.publishedAt.setText(DateFormatter.formatDate(DateFormatter.parseDate(dashboardData.getPublishedAt()), context));
             // "#RRGGBB" section colour turned into an opaque ARGB int
             colorValue = Integer.parseInt(dashboardData.getMainSection().getColor().substring(1), 16) - 16777216;
 
@@ -612,28 +614,28 @@ public class DashboardAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     if (context instanceof DashBoardActivity) {
-                        AnalyticsTracker.getInstance().logEvent("Tap dashboard comment", null);
+                        AnalyticsTracker.getInstance().logScreen("Tap dashboard comment", null);
                     } else {
-                        AnalyticsTracker.getInstance().logEvent("Sub Tap dashboard comment", null);
+                        AnalyticsTracker.getInstance().logScreen("Sub Tap dashboard comment", null);
                     }
-                    context.startActivity(new Intent(context, FBCommentActivity.class).putExtra(FBCommentActivity.EXTRA_URL, dashboardData.getShareURL()));
+                    context.startActivity(new Intent(context, FBCommentActivity.class).putExtra(FBCommentActivity.urlExtra, dashboardData.getShareURL()));
                 }
             });
             viewHolder.likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view) {
+                public void onClick(final View view) {
                     SoundPlayer.getInstance().play(context, R.raw.like);
                     if (context instanceof DashBoardActivity) {
-                        AnalyticsTracker.getInstance().logEvent("Tap dashboard like", null);
+                        AnalyticsTracker.getInstance().logScreen("Tap dashboard like", null);
                     } else {
-                        AnalyticsTracker.getInstance().logEvent("Sub Tap dashboard like", null);
+                        AnalyticsTracker.getInstance().logScreen("Sub Tap dashboard like", null);
                     }
 
                     LikeArticleParamModel likeArticleParamModel = new LikeArticleParamModel();
                     // Both casts require the host context to be a BaseActivityNew. Any other
                     // context throws ClassCastException on tap.
-                    likeArticleParamModel.setUserId(((BaseActivityNew) context).getUserId());
-                    likeArticleParamModel.setDeviceId(((BaseActivityNew) context).getDeviceId());
+                    likeArticleParamModel.setUserId(((BaseActivityNew) context).getLoggedInUserId());
+                    likeArticleParamModel.setDeviceId(((BaseActivityNew) context).getAndroidId());
                     likeArticleParamModel.setDeviceType("android");
                     likeArticleParamModel.setArticleId(dashboardData.get_id());
 
@@ -651,35 +653,31 @@ public class DashboardAdapter extends BaseAdapter {
                                     // counts as liked. Any other message resets the item to
                                     // unliked with the white heart.
                                     if (accountData.getData().getMessage().equalsIgnoreCase("liked")) {
-                                        viewHolder.likeButton.setImageResource(R.drawable.heart_red);
+                                        ((ImageButton) view).setImageResource(R.drawable.heart_red);
                                         dashboardData.setUserLike(1);
                                         notifyDataSetChanged();
 
                                         // The dashboard keeps its own static list and adapter.
-                                        // When the like happens in the submenu feed, items are
-                                        // matched by id, case-insensitively, and the dashboard
-                                        // adapter is told to refresh.
+                                        // When the like happens in the submenu feed, the tapped
+                                        // item is matched there by id, case-insensitively, and the
+                                        // dashboard adapter is told to refresh.
                                         if (context instanceof SubMenuFeedActivity) {
-                                            for (DashboardData person2 : DashBoardActivity.feedItems) {
-                                                for (DashboardData person1 : items) {
-                                                    if (person2.get_id().equalsIgnoreCase(person1.get_id())) {
-                                                        person2.setUserLike(1);
-                                                        DashBoardActivity.feedAdapter.notifyDataSetChanged();
-                                                    }
+                                            for (DashboardData person2 : DashBoardActivity.dashboardItems) {
+                                                if (person2.get_id().equalsIgnoreCase(dashboardData.get_id())) {
+                                                    person2.setUserLike(1);
+                                                    DashBoardActivity.dashboardAdapter.notifyDataSetChanged();
                                                 }
                                             }
                                         }
                                     } else {
-                                        viewHolder.likeButton.setImageResource(R.drawable.heart_white);
+                                        ((ImageButton) view).setImageResource(R.drawable.heart_white);
                                         dashboardData.setUserLike(0);
                                         notifyDataSetChanged();
                                         if (context instanceof SubMenuFeedActivity) {
-                                            for (DashboardData person2 : DashBoardActivity.feedItems) {
-                                                for (DashboardData person1 : items) {
-                                                    if (person2.get_id().equalsIgnoreCase(person1.get_id())) {
-                                                        person2.setUserLike(0);
-                                                        DashBoardActivity.feedAdapter.notifyDataSetChanged();
-                                                    }
+                                            for (DashboardData person2 : DashBoardActivity.dashboardItems) {
+                                                if (person2.get_id().equalsIgnoreCase(dashboardData.get_id())) {
+                                                    person2.setUserLike(0);
+                                                    DashBoardActivity.dashboardAdapter.notifyDataSetChanged();
                                                 }
                                             }
                                         }
@@ -724,7 +722,7 @@ public class DashboardAdapter extends BaseAdapter {
             // Lollipop and above tint the container, and older versions tint the parent layout.
             if (context instanceof DashBoardActivity) {
                 if (type != 1) {
-                    if (((BaseActivityNew) context).isLollipopOrAbove()) {
+                    if (((BaseActivityNew) context).isLollipopOrLater()) {
                         DebugLog.verbose("HERE", "LOLLIPOP");
                         // Worked example for the conversion shared with the colour line above:
                         // "#336699" gives parseInt("336699", 16) = 3368601, and 3368601 - 16777216

@@ -55,7 +55,7 @@ public class NativeAdLoader  {
                         .a(contentAdListener)
                         .a(new AdListener() {
                             @Override
-                            public void a(int errorCode) {
+                            public void onAdFailedToLoad(int errorCode) {
                                 NativeAdLoader.this.viewHolder.hideAd();
                             }
                         })

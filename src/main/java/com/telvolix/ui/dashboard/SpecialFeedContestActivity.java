@@ -134,7 +134,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
      */
     private void loadContest() {
 
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             // Both the success and failure callbacks dismiss this dialog.
             DialogHelper.showProgressDialog(this, true);
@@ -151,7 +151,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
                     final DashboardData dashboardData = menuData.getData();
 
-                    Glide.with(SpecialFeedContestActivity.this).load(dashboardData.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.ALL).c().into(imgBg);
+                    Glide.with(SpecialFeedContestActivity.this).load(dashboardData.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imgBg);
 
                     // Pans the background from x=0 to x=-1800 px over 8000 ms, then back again. At
                     // a linear speed of 1800 / 8 = 225 px per second, repeat count -1 with REVERSE
@@ -346,7 +346,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                             pollOptionSubmissionParamModel.setDeviceId(getAndroidId());
                                             pollOptionSubmissionParamModel.setAnswers(mQuizAnswers);
 
-                                            if (NetworkUtils.isConnected(SpecialFeedContestActivity.this)) {
+                                            if (NetworkUtils.isNetworkAvailable(SpecialFeedContestActivity.this)) {
 
                                                 DialogHelper.showProgressDialog(SpecialFeedContestActivity.this, true);
 
@@ -538,7 +538,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
         pollOptionSubmissionParamModel.setUserId(getLoggedInUserId());
         pollOptionSubmissionParamModel.setDeviceId(getAndroidId());
 
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             DialogHelper.showProgressDialog(SpecialFeedContestActivity.this, true);
 
@@ -573,7 +573,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                         mPollResults.setShareURL(dashboardData.getShareURL());
 
                         try {
-                            llQuestions.setVisibility(View.VISIBLE);
+                            llQuestions.setVisibility(View.GONE);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

@@ -33,7 +33,7 @@ public class FullImageDetailActivity extends BaseActivityNew {
         FullImageDetailActivity.imageUrl = getIntent().getStringExtra(FullImageDetailActivity.imageUrl);
 
         // DiskCacheStrategy.ALL caches both the source and the resized image.
-        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.placeholder_featured_images).c().into(imgBgImage);
+        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(imgBgImage);
         // Attached after the load request is set up. The reference is kept in a field for the
         // activity's lifetime.
         photoViewAttacher = new PhotoViewAttacher(imgBgImage);

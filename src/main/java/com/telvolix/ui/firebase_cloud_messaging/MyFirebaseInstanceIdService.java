@@ -10,7 +10,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
   @Override
   public void onTokenRefresh() {
-    String refreshedToken = FirebaseInstanceId.getInstance().d();
+    String refreshedToken = FirebaseInstanceId.getInstance().getToken();
     Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
 
     logRefreshedToken(refreshedToken);

@@ -137,9 +137,9 @@ public class ChangePasswordFragment extends BaseToolbarFragment {
         backgroundAnimator = new BackgroundAnimator(backgroundImage, backgrounds);
         backgroundAnimator.start();
         TransitionSet set = new TransitionSet();
-        set.b(new Slide(Gravity.RIGHT));
-        set.b(new ChangeBounds());
-        set.a(0);
+        set.addTransition(new Slide(Gravity.RIGHT));
+        set.addTransition(new ChangeBounds());
+        set.setOrdering(0);
         TransitionManager.beginDelayedTransition(container, set);
         mEdtNewPass.requestFocus();
         return view;

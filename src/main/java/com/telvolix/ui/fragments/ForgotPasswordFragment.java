@@ -136,9 +136,9 @@ public class ForgotPasswordFragment extends BaseToolbarFragment {
         mEmail.requestFocus();
         showKeyboard(getActivity());
         TransitionSet set = new TransitionSet();
-        set.b(new Slide(Gravity.RIGHT));
-        set.b(new ChangeBounds());
-        set.a(0);
+        set.addTransition(new Slide(Gravity.RIGHT));
+        set.addTransition(new ChangeBounds());
+        set.setOrdering(0);
         TransitionManager.beginDelayedTransition(container, set);
         return view;
     }

@@ -66,7 +66,7 @@ public class LoginFragment extends BaseToolbarFragment  {
 
         NumberFormatter.hideKeyboard(getActivity());
         if(com.telvolix.ui.util.NetworkUtils.isNetworkAvailable(getActivity())) {
-            AnalyticsTracker.getInstance().trackEvent("Tap Social Login Facebook",null);
+            AnalyticsTracker.getInstance().logScreen("Tap Social Login Facebook",null);
             Intent facebookLogin = new Intent(getActivity(),FacebookActivity.class);
             // Request code 1 is matched in onActivityResult as the Facebook result.
             startActivityForResult(facebookLogin,1);
@@ -83,7 +83,7 @@ public class LoginFragment extends BaseToolbarFragment  {
         if(validateFields()){
             NumberFormatter.hideKeyboard(getActivity());
             if(NetworkUtils.isNetworkAvailable(getContext())) {
-                AnalyticsTracker.getInstance().trackEvent("Tap  Login",null);
+                AnalyticsTracker.getInstance().logScreen("Tap  Login",null);
                 DialogHelper.showProgressDialog(getActivity(),true);
                 NetworkAdapter.get(getContext()).login(buildLoginUser(), new ResponseCallback() {
                     @Override

@@ -17,13 +17,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.telvolix.ui.R;
-import com.telvolix.ui.analytics.AnalyticsManager;
+import com.telvolix.ui.analytics.AnalyticsTracker;
 import com.telvolix.ui.activities.FacebookActivity;
 import com.telvolix.ui.util.DialogHelper;
 import com.telvolix.ui.util.DebugLog;
-import com.telvolix.ui.util.HidekeyBoard;
 import com.telvolix.ui.util.NetworkUtils;
+import com.telvolix.ui.util.NumberFormatter;
 import com.telvolix.ui.util.PreferencesHelper;
 import com.telvolix.ui.models.AccessTokenModel;
 import com.telvolix.ui.models.GenericResponse;
@@ -32,7 +33,7 @@ import com.telvolix.ui.network.NetworkAdapter;
 import com.telvolix.ui.network.ResponseCallback;
 import com.telvolix.ui.network.RestError;
 import com.telvolix.ui.store.UserSession;
-import com.telvolix.ui.widgets.GradientCycler;
+import com.telvolix.ui.widgets.BackgroundAnimator;
 
 /**
  * Start screen offering Facebook login, registration, login and skip. The host activity must
@@ -48,7 +49,7 @@ public class StartOptionFragment extends BaseToolbarFragment
     ImageView imgcharacter;
     @Bind(R.id.videoLogin)
     VideoView mVideoLogin;
-    private GradientCycler gradientCycler;
+    private BackgroundAnimator gradientCycler;
 
     /**
      * Facebook login runs in a separate activity, and its result comes back through
@@ -56,10 +57,10 @@ public class StartOptionFragment extends BaseToolbarFragment
      * shown.
      */
     @OnClick(R.id.btnFacebook) void facebookLogin() {
-        HidekeyBoard.hideKeyboard(getActivity());
+        NumberFormatter.hideKeyboard(getActivity());
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            AnalyticsManager.getInstance().trackEvent("Tap Social Login Facebook", null);
+            AnalyticsTracker.getInstance().logScreen("Tap Social Login Facebook", null);
             Intent intent = new Intent(getActivity(), FacebookActivity.class);
             startActivityForResult(intent, 1);
         }
@@ -73,7 +74,7 @@ public class StartOptionFragment extends BaseToolbarFragment
     }
     @OnClick(R.id.btn_skip) void onSkip ()
     {
-        listener.onSkipRequested();
+        listener.onSkipPressed();
     }
     @OnClick(R.id.btnLogin) void onLoginSelected()
     {
@@ -116,7 +117,7 @@ public class StartOptionFragment extends BaseToolbarFragment
     {
         void onRegisterRequested();
         void onLoginRequested();
-        void onSkipRequested();
+        void onSkipPressed();
         void onLoginSucceeded();
     }
 
@@ -146,11 +147,11 @@ public class StartOptionFragment extends BaseToolbarFragment
         ButterKnife.bind(this, view);
         View backgroundImage = view.findViewById(R.id.root_view);
         int[] drawables = {R.drawable.gradient_1, R.drawable.gradient_2, R.drawable.gradient_3};
-        gradientCycler  = new GradientCycler(backgroundImage, drawables);
-        gradientCycler.startCycling();
+        gradientCycler  = new BackgroundAnimator(backgroundImage, drawables);
+        gradientCycler.start();
 
-        com.bumptech.glide.g.b.d imageViewTarget = new
-                com.bumptech.glide.g.b.d(imgcharacter);
+        GlideDrawableImageViewTarget imageViewTarget = new
+                GlideDrawableImageViewTarget(imgcharacter);
         Glide.with(this)
                 .load(R.raw.hiiii)
                 .into(imageViewTarget);
@@ -223,6 +224,6 @@ public class StartOptionFragment extends BaseToolbarFragment
     public void onDestroy() {
         super.onDestroy();
         // Stops the cycling started in onCreateView.
-        gradientCycler.stopCycling();
+        gradientCycler.stop();
     }
 }

@@ -119,7 +119,7 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
             // animated, sliding in from the right.
             mVerificationView.setVisibility(View.GONE);
             TransitionSet set1 = new TransitionSet();
-            set1.b(new Slide(Gravity.RIGHT));
+            set1.addTransition(new Slide(Gravity.RIGHT));
             TransitionManager.beginDelayedTransition(mContainer, set1);
             mResendCodeView.setVisibility(View.VISIBLE);
         }
@@ -133,7 +133,7 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
             NumberFormatter.hideKeyboard(getActivity());
             mResendCodeView.setVisibility(View.GONE);
             TransitionSet set1 = new TransitionSet();
-            set1.b(new Slide(Gravity.LEFT));
+            set1.addTransition(new Slide(Gravity.LEFT));
             TransitionManager.beginDelayedTransition(mContainer, set1);
             mVerificationView.setVisibility(View.VISIBLE);
         }
@@ -163,9 +163,9 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
         backgroundAnimator.start();
 
         TransitionSet set = new TransitionSet();
-        set.b(new Slide(Gravity.RIGHT));
-        set.b(new ChangeBounds());
-        set.a(0);
+        set.addTransition(new Slide(Gravity.RIGHT));
+        set.addTransition(new ChangeBounds());
+        set.setOrdering(0);
         // Animates this fragment's view entering the parent container passed to onCreateView.
         TransitionManager.beginDelayedTransition(container, set);
         // Forces the soft keyboard up so the code can be typed straight into otp_view, which takes

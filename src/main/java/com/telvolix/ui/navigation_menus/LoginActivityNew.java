@@ -32,6 +32,7 @@ import com.telvolix.ui.util.DialogHelper;
 import com.telvolix.ui.util.NetworkUtils;
 import com.telvolix.ui.util.NumberFormatter;
 import com.transitionseverywhere.Slide;
+import com.transitionseverywhere.TransitionManager;
 import com.transitionseverywhere.TransitionSet;
 import com.transitionseverywhere.extra.Scale;
 
@@ -57,7 +58,7 @@ public class LoginActivityNew extends BaseActivityNew {
     @Bind(R.id.container)
     ViewGroup container1;
 
-    private LoginFragment.OnLoginInteractionListener navigator;
+    private LoginFragment.OnLoginInteractionListener navigator = new LoginNavigator(this);
 
     @OnClick(R.id.btnFacebook)
     void facebookLogin() {
@@ -215,11 +216,11 @@ public class LoginActivityNew extends BaseActivityNew {
 
         TransitionSet set = new TransitionSet();
         Slide slideTransition = new Slide(Gravity.LEFT);
-        set.b(slideTransition);
-        set.b(new Scale());
-        set.a(0);
-        set.c(350L);
-        com.transitionseverywhere.f.a(container1, set);
+        set.addTransition(slideTransition);
+        set.addTransition(new Scale());
+        set.setOrdering(0);
+        set.setDuration(350L);
+        TransitionManager.beginDelayedTransition(container1, set);
         if(mPassword.getParent()!=null)
             ((ViewGroup)mPassword.getParent()).setVisibility(View.GONE);
         mPassword.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import com.telvolix.ui.util.PreferencesHelper;
  */
 public class StartUpActivity extends BaseActivityNew {
 
-    private StartOptionFragment.StartOptionListener navigator;
+    private StartOptionFragment.StartOptionListener navigator = new LoginNavigator(this);
 
     @Bind(R.id.btn_skip)
     TextView mSkip;
@@ -71,7 +71,7 @@ public class StartUpActivity extends BaseActivityNew {
     @OnClick(R.id.btn_skip)
     void onSkip() {
 
-        navigator.onSkipRequested();
+        navigator.onSkipPressed();
     }
 
     @OnClick(R.id.btnLogin)
@@ -122,7 +122,7 @@ public class StartUpActivity extends BaseActivityNew {
         setContentView(R.layout.fragment_start_option);
         ButterKnife.bind(this);
         // The skip button is hidden once the login_skipped preference is true.
-        if(PreferencesHelper.getBoolean2(this,"login_skipped",false)){
+        if(PreferencesHelper.getBoolean(this,"login_skipped",false)){
             mSkip.setVisibility(View.GONE);
         }
     }

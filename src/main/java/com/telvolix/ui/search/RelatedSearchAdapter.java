@@ -79,14 +79,14 @@ public class RelatedSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The tag text is sent as the SEARCH_QUERY attribute of the analytics event.
                 searchQuery.put("SEARCH_QUERY",tags.get(position));
 
-                AnalyticsTracker.getInstance().trackEventWithAttributes("Search query","Search Query", null, searchQuery);
+                AnalyticsTracker.getInstance().logEvent("Search query","Search Query", null, searchQuery);
 
-                // Search type 1 and a white header color go with every tag search. The search
+                // Background 1 and a white color go with every tag search. The search
                 // screen is finished afterwards, so going back from the results skips it.
                 context.startActivity(new Intent(context, SearchResultActivity.class)
-                        .putExtra(SearchResultActivity.EXTRA_SEARCH_QUERY, tags.get(position))
-                        .putExtra(SearchResultActivity.EXTRA_SEARCH_TYPE, 1)
-                        .putExtra(SearchResultActivity.EXTRA_HEADER_COLOR, "#ffffff"));
+                        .putExtra(SearchResultActivity.EXTRA_QUERY, tags.get(position))
+                        .putExtra(SearchResultActivity.EXTRA_BACKGROUND, 1)
+                        .putExtra(SearchResultActivity.EXTRA_COLOR, "#ffffff"));
 
                 ((SearchActivity) context).finish();
 

@@ -67,13 +67,13 @@ public class SearchActivity extends BaseActivityNew {
         // The "SEARCH" preference holds past queries as a string set. When it is null, the
         // recent-search views keep their layout visibility. Either branch leaves recentSearches
         // non-null, so performSearch can always add to it.
-        if (PreferencesHelper.getStringSet2(SearchActivity.this, "SEARCH", null) == null) {
+        if (PreferencesHelper.getStringSet(SearchActivity.this, "SEARCH", null) == null) {
             recentSearches = new ArrayList<>();
         } else {
             txtRelatedSearch.setVisibility(View.VISIBLE);
             rvRelatedSearch.setVisibility(View.VISIBLE);
             recentSearches = new ArrayList<>();
-            Set<String> data = PreferencesHelper.getStringSet2(SearchActivity.this, "SEARCH", null);
+            Set<String> data = PreferencesHelper.getStringSet(SearchActivity.this, "SEARCH", null);
             // The list follows the stored set's iteration order, not the order the queries were
             // entered.
             for (String key : data) {

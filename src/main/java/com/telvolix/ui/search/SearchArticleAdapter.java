@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvolix.ui.R;
 import com.telvolix.ui.util.DateFormatter;
 import com.telvolix.ui.models.dashboard.DashboardData;
@@ -91,7 +92,7 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The raw published string is parsed first, then shown relative to now using the context.
         holder.publishedDate.setText(DateFormatter.formatRelativeTime(DateFormatter.parseDate(menuData.getPublishedAt()),context));
 
-        g_2.b(context).a(menuData.getThumbnail()).j().a(com.bumptech.glide.load.b.b_2.ALL).a().a(holder.thumbnail);
+        Glide.with(context).load(menuData.getThumbnail()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.thumbnail);
         holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvolix.ui.R;
 import com.telvolix.ui.util.NumberFormatter;
 import com.telvolix.ui.models.dashboard.DashboardData;
@@ -85,9 +86,9 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         holder.title.setText(data.getTitle());
         // Shows the formatted count followed by " Views".
-        holder.views.setText(NumberFormatter.formatCount(data.getViews()) + " Views");
+        holder.views.setText(NumberFormatter.format(data.getViews()) + " Views");
 
-        g_2.b(context).a(data.getThumbnail()).j().a(com.bumptech.glide.load.b.b_2.ALL).a().a(holder.thumbnail);
+        Glide.with(context).load(data.getThumbnail()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.thumbnail);
         holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.telvolix.ui.R;
-import com.telvolix.ui.data.DashboardRepository;
+import com.telvolix.ui.store2.DashboardRepository;
 import com.telvolix.ui.analytics.AnalyticsTracker;
 import com.telvolix.ui.feed_detail.video_feed.VideoFeedDetailActivity;
 import com.telvolix.ui.fragments.BaseToolbarFragment;
@@ -57,7 +57,7 @@ public class VideoResultFragment extends BaseToolbarFragment implements VideoSea
         // The items are copied into a new list, so the adapter never holds the repository's own
         // list. The search result, its data and its video list must all be non-null here, or this
         // loop throws.
-        for (DashboardData detailData : DashboardRepository.getInstance().getSearchResult().getData().getVideos()) {
+        for (DashboardData detailData : DashboardRepository.getInstance().getFeedDetail().getData().getVideos()) {
             videos.add(detailData);
         }
 
@@ -80,8 +80,8 @@ public class VideoResultFragment extends BaseToolbarFragment implements VideoSea
 
     @Override
     public void onVideoDetailsSelected(String id, String thumbnail, String flashUrl, String title, String desc, String shareUrl, String publishedAt, int videoLikes, int videoViews, int videoLike) {
-        AnalyticsTracker.getInstance().trackEvent("Tap on video article detail", null);
+        AnalyticsTracker.getInstance().logScreen("Tap on video article detail", null);
         // Only the id is passed on; the detail screen is given nothing else from these arguments.
-        startActivity(new Intent(getActivity(), VideoFeedDetailActivity.class).putExtra(VideoFeedDetailActivity.EXTRA_VIDEO_ID, id));
+        startActivity(new Intent(getActivity(), VideoFeedDetailActivity.class).putExtra(VideoFeedDetailActivity.articleId, id));
     }
 }

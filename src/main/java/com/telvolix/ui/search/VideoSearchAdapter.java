@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvolix.ui.R;
 import com.telvolix.ui.util.DateFormatter;
 import com.telvolix.ui.util.DebugLog;
@@ -88,7 +89,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.title.setText(menuData.getTitle());
             holder.time.setText(DateFormatter.formatRelativeTime(DateFormatter.parseDate(menuData.getPublishedAt()), context));
 
-            g_2.b(context).a(menuData.getThumbnail()).j().a(com.bumptech.glide.load.b.b_2.ALL).a(holder.thumbnail);
+            Glide.with(context).load(menuData.getThumbnail()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
 
             holder.row.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -53,7 +53,7 @@ public class ContentCache {
 
         try {
             // When the stored text cannot be parsed, null is returned rather than an empty object.
-            news = new JSONObject(PreferencesHelper.getString2(context, prefKey, ""));
+            news = new JSONObject(PreferencesHelper.getString(context, prefKey, ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class UserSession {
 
     public String getAccessToken(Context context) {
         // Returns null when no token has been stored.
-        return PreferencesHelper.getString2(context, "user_acccess_token", null);
+        return PreferencesHelper.getString(context, "user_acccess_token", null);
     }
 
     /**
@@ -47,6 +47,6 @@ public class UserSession {
      * Reads only the logged_in flag. saveLogin does not write it.
      */
     public boolean isLoggedIn(Context context){
-        return PreferencesHelper.getBoolean2(context,"logged_in", false);
+        return PreferencesHelper.getBoolean(context,"logged_in", false);
     }
 }

@@ -32,22 +32,22 @@ public class DialogHelper {
      */
     public static void showConfirmDialog(Context context, String title, String message, String positiveBtnText, String negativeBtnText, boolean isNegativeBtnNeeded, final DialogCallback callBack) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(title);
-        builder.b(message);
-        builder.a(positiveBtnText, new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveBtnText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 callBack.onPositiveClick(dialog);
             }
         });
         if (isNegativeBtnNeeded) {
-            builder.b(negativeBtnText, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeBtnText, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     callBack.onNegativeClick(dialog);
                 }
             });
         }
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     /**
@@ -56,23 +56,23 @@ public class DialogHelper {
      */
     public static void showDismissibleConfirmDialog(Context context, String title, String message, String positiveBtnText, String negativeBtnText, boolean isNegativeBtnNeeded, final DialogCallback callBack, boolean isDismissible) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(title);
-        builder.b(message);
-        builder.a(positiveBtnText, new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveBtnText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 callBack.onPositiveClick(dialog);
             }
         });
         if (isNegativeBtnNeeded)
-            builder.b(negativeBtnText, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeBtnText, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     callBack.onNegativeClick(dialog);
                 }
             });
 
-        builder.a(isDismissible);
-        builder.b();
-        builder.c();
+        builder.setCancelable(isDismissible);
+        builder.create();
+        builder.show();
     }
 
     /**
@@ -81,27 +81,27 @@ public class DialogHelper {
      */
     public static void showConfirmDialogWithBackListener(Context context, String title, String message, String positiveBtnText, String negativeBtnText, boolean isNegativeBtnNeeded, final DialogCallback callBack, boolean isDismissible, final BackButtonListener backButtonListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(title);
-        builder.b(message);
-        builder.a(positiveBtnText, new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveBtnText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 callBack.onPositiveClick(dialog);
             }
         });
         if (isNegativeBtnNeeded) {
-            builder.b(negativeBtnText, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeBtnText, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     callBack.onNegativeClick(dialog);
                 }
             });
         }
 
-        builder.a(isDismissible);
-        final AlertDialog dlg = builder.b();
+        builder.setCancelable(isDismissible);
+        final AlertDialog dlg = builder.create();
         dlg.show();
         // This View listener calls onPositiveClick with dlg and never dismisses it. Closing the
         // dialog is left to the callback.
-        dlg.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 callBack.onPositiveClick(dlg);
             }
@@ -128,17 +128,17 @@ public class DialogHelper {
      */
     public static void showActionDialog(Context context, String title, String message, String btnText, final ActionListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(title);
+        builder.setTitle(title);
         if (message != null)
-            builder.b(message);
-        builder.a(btnText, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+        builder.setPositiveButton(btnText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 listener.onAction();
             }
         });
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     /**
@@ -151,8 +151,8 @@ public class DialogHelper {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_single_action, null);
-        builder.b(dialogView);
-        builder.a(title);
+        builder.setView(dialogView);
+        builder.setTitle(title);
 
         TextView textView = (TextView) dialogView.findViewById(R.id.txtMessage);
         TextView txtOk = (TextView) dialogView.findViewById(R.id.txtOk);
@@ -160,7 +160,7 @@ public class DialogHelper {
         if (message != null)
             textView.setText(message);
 
-        final AlertDialog alertDialog = builder.b();
+        final AlertDialog alertDialog = builder.create();
         // A color of 0 is fully transparent, so no window background is drawn behind the custom
         // layout.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -180,20 +180,20 @@ public class DialogHelper {
      */
     public static void showDismissibleActionDialog(Context context, String title, String message, String btnText, final ActionListener listener, boolean isDismissible) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(title);
+        builder.setTitle(title);
         if (message != null) {
-            builder.b(message);
+            builder.setMessage(message);
         }
-        builder.a(btnText, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(btnText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 listener.onAction();
             }
         });
 
-        builder.a(isDismissible);
-        builder.b();
-        builder.c();
+        builder.setCancelable(isDismissible);
+        builder.create();
+        builder.show();
     }
 
     /**
@@ -203,18 +203,18 @@ public class DialogHelper {
      */
     public static void showActionDialogWithBackListener(Context context, String title, String message, String btnText, final ActionListener listener, boolean isDismissible, final BackButtonListener backButtonListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(title);
+        builder.setTitle(title);
         if (message != null)
-            builder.b(message);
-        builder.a(btnText, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+        builder.setPositiveButton(btnText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 listener.onAction();
             }
         });
-        builder.a(isDismissible);
-        AlertDialog dlg = builder.b();
+        builder.setCancelable(isDismissible);
+        AlertDialog dlg = builder.create();
         dlg.show();
-        dlg.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 listener.onAction();
             }
@@ -238,16 +238,16 @@ public class DialogHelper {
      */
     public static void showMessageDialog(Context context, String title, String message, String btnText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(title);
+        builder.setTitle(title);
         if (message != null)
-            builder.b(message);
-        builder.a(btnText, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+        builder.setPositiveButton(btnText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     /**

@@ -126,7 +126,7 @@ public class NotificationHelper {
 
         // Any app state other than 2 downloads the image in the background and then posts a system
         // notification. State 2 opens NotificationDialogActivity instead.
-        if (NixonApplication.getAppState() != 2) {
+        if (NixonApplication.getResumeState() != 2) {
             DebugLog.verbose("FCM", "Show Notification");
 
             new BitmapLoadTask(context, title, message, intent, imageUrl).

@@ -78,8 +78,8 @@ public class ShareHelper {
             // This final copy is needed by the anonymous target. Title and body are fixed to this
             // width.
             final int width = imgWidth;
-        Glide.b(context).load(imageType).j()
-                .c()
+        Glide.with(context).load(imageType).asBitmap()
+                .centerCrop()
                 .into(new SimpleTarget<Bitmap>(width, imgHeight) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {

@@ -26,9 +26,9 @@ public class DrawerLayoutHorizontalSupport extends DrawerLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // A touch inside navigationView where j(navigationView) holds is not intercepted, so the
+        // A touch inside navigationView while its drawer is open is not intercepted, so the
         // drawer's children receive it.
-        if (isTouchInNavigationView(ev) && j(navigationView)) {
+        if (isTouchInNavigationView(ev) && isDrawerOpen(navigationView)) {
             return false;
         }
         return super.onInterceptTouchEvent(ev);

@@ -210,7 +210,7 @@ public class CelebrityDetailActivity extends BaseActivityNew {
 
                     Glide.with(CelebrityDetailActivity.this)
                             .load(accountData.getData().getUserImage())
-                            .c().diskCacheStrategy(DiskCacheStrategy.ALL).a()
+                            .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
                             .into(mProfilePic );
 
                 }

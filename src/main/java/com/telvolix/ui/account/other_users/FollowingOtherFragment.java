@@ -65,12 +65,12 @@ public class FollowingOtherFragment extends BaseToolbarFragment implements Adapt
 
     @OnClick(R.id.llUsers)
     void toggleUser() {
-        NumberFormatter.toggleListVisibility(mListUsers, imgUser);
+        NumberFormatter.toggleVisibility(mListUsers, imgUser);
     }
 
     @OnClick(R.id.llCelebrities)
     void toggleCelebrity() {
-        NumberFormatter.toggleListVisibility(mListCelebrities, imgCelebrity);
+        NumberFormatter.toggleVisibility(mListCelebrities, imgCelebrity);
     }
 
 

@@ -27,6 +27,7 @@ import com.telvolix.ui.account.LikedArticlesFragment;
 import com.telvolix.ui.base.BaseActivityNew;
 import com.telvolix.ui.store.UserSession;
 import com.telvolix.ui.store2.AccountDataStore;
+import com.telvolix.ui.store2.SelectedUserStore;
 import com.telvolix.ui.util.DialogHelper;
 import com.telvolix.ui.util.NetworkUtils;
 import com.telvolix.ui.models.BasicResponseModel;
@@ -41,8 +42,8 @@ import java.util.List;
 
 /**
  * Profile screen for another user: a header with name and picture, a follow/unfollow button for
- * logged-in viewers, and three tabs. Which user is shown comes from the static targetUserId, not
- * from the intent.
+ * logged-in viewers, and three tabs. Which user is shown comes from SelectedUserStore, not from
+ * the intent.
  */
 public class OtherUsersDetailActivity extends BaseActivityNew {
 
@@ -57,7 +58,7 @@ public class OtherUsersDetailActivity extends BaseActivityNew {
     TextView mName;
 
     /**
-     * Sends one follow/unfollow request for targetUserId. With no network, only the no-network
+     * Sends one follow/unfollow request for the selected user. With no network, only the no-network
      * dialog is shown and nothing is sent.
      */
     @OnClick(R.id.txtFollowUn)
@@ -117,8 +118,7 @@ public class OtherUsersDetailActivity extends BaseActivityNew {
     ImageView mProfilePic;
 
     /**
-     * Read by buildOtherUserRequest for every request, so it must be assigned before this screen
-     * starts. Whatever value was set last is the one used.
+     * Set by FeedLikeUserActivity alongside SelectedUserStore; requests read the store.
      */
     public static String targetUserId;
 
@@ -216,9 +216,9 @@ public class OtherUsersDetailActivity extends BaseActivityNew {
 
                     mName.setText(accountData.getData().getUserName());
                     Glide.with(OtherUsersDetailActivity.this).load(accountData.getData().getUserImage())
-                            .c()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .a()
+                            .fitCenter()
                             .into(mProfilePic);
                 }
 
@@ -258,10 +258,10 @@ public class OtherUsersDetailActivity extends BaseActivityNew {
      * @return other user request model
      */
     public OtherUserRequest buildOtherUserRequest() {
-        // Pairs the viewed user (targetUserId) with the logged-in viewer. The same request serves
-        // both the profile load and follow/unfollow.
+        // Pairs the viewed user (SelectedUserStore) with the logged-in viewer. The same request
+        // serves both the profile load and follow/unfollow.
         OtherUserRequest otherUserRequestModel = new OtherUserRequest();
-        otherUserRequestModel.setOtherUserId(targetUserId);
+        otherUserRequestModel.setOtherUserId(SelectedUserStore.getInstance().getOtherUserId());
         otherUserRequestModel.setUserId(getLoggedInUserId());
         return otherUserRequestModel;
     }

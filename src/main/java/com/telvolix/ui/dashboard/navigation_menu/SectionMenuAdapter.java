@@ -104,7 +104,7 @@ public class SectionMenuAdapter extends RecyclerView.Adapter {
 
                 HashMap<String, String> menu = new HashMap<String, String>();
                 menu.put("MENU_NAME", menuData.getTitle());
-                AnalyticsTracker.getInstance().trackEvent("Tap menu option", "menu", null, menu);
+                AnalyticsTracker.getInstance().logEvent("Tap menu option", "menu", null, menu);
 
                 // Nothing here changes selectedPosition or rebinds rows. The highlight moves only
                 // when selectedPosition is set and the rows are bound again.

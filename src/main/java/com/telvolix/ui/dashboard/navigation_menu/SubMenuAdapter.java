@@ -77,7 +77,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(menuData.getTitle().toUpperCase());
         holder.detailView.setText(menuData.getArticleTitle());
 
-        holder.timeView.setText(DateFormatter.getRelativeTime(DateFormatter.parseDate(menuData.getArticleDateTime()), context));
+        holder.timeView.setText(DateFormatter.formatRelativeTime(DateFormatter.parseDate(menuData.getArticleDateTime()), context));
 
         // Taps are taken on the whole container, not only on the title.
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -87,18 +87,18 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
                 // Track
                 HashMap<String, String> menu = new HashMap<String, String>();
                 menu.put("MENU_NAME", menuData.getTitle());
-                AnalyticsTracker.getInstance().trackEvent("Tap sub menu option", "submenu", null, menu);
+                AnalyticsTracker.getInstance().logEvent("Tap sub menu option", "submenu", null, menu);
 
                 // context is used to start the activity. A Context that is not an Activity needs
                 // FLAG_ACTIVITY_NEW_TASK, which is not added here.
                 Intent openIntent = new Intent(context, SubMenuFeedActivity.class);
-                openIntent.putExtra(SubMenuFeedActivity.EXTRA_MENU_ID, menuData.get_id());
+                openIntent.putExtra(SubMenuFeedActivity.submenuIdKey, menuData.get_id());
                 // Row 0 is sent as "parent" and every later row as "child". List order therefore
                 // matters, and the parent entry must stay first.
                 if(position==0) {
-                    openIntent.putExtra(SubMenuFeedActivity.EXTRA_MENU_TYPE, "parent");
+                    openIntent.putExtra(SubMenuFeedActivity.menuTypeKey, "parent");
                 } else {
-                    openIntent.putExtra(SubMenuFeedActivity.EXTRA_MENU_TYPE, "child");
+                    openIntent.putExtra(SubMenuFeedActivity.menuTypeKey, "child");
                 }
                 context.startActivity(openIntent);
             }

@@ -7,7 +7,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
 
-import com.telvolix.ui.StyleResources;
+import com.telvolix.ui.R;
 
 /**
  * Drawer layout for use with the {@link BlurActionBarDrawerToggle}.
@@ -24,10 +24,9 @@ public class BlurDrawerLayout extends DrawerLayout {
     public BlurDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The indexes read below are positions in the StyleResources.Styleable.BlurDrawerLayout
-        // array. They follow that array's order, not the attribute IDs. When an attribute is
-        // absent, the second argument of each getter is returned.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleResources.Styleable.BlurDrawerLayout,0,0);
+        // The indexes read below are positions in the R.styleable.BlurDrawerLayout array. When an
+        // attribute is absent, the second argument of each getter is returned.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BlurDrawerLayout,0,0);
 
         try {
             int drawerUpImage = a.getResourceId(2, 0);

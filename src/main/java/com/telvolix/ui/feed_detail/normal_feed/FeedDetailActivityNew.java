@@ -144,8 +144,8 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
     interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     // Set the AdListener.
     interstitialAd.setAdListener(new AdListener() {
-      @Override public void c() {
-        super.c();
+      @Override public void onAdClosed() {
+        super.onAdClosed();
         onAdFinished();
       }
     });
@@ -175,7 +175,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
               DialogHelper.dismissProgressDialog();
               // The article is cached before rendering, so the offline path can show it later even
               // if a render step below throws.
-              UiHelper.resetLayout(FeedDetailActivityNew.this);
+              UiHelper.hideLoading(FeedDetailActivityNew.this);
               OfflineCache.markArticleViewed(FeedDetailActivityNew.this, menuData.getData().get_id());
               OfflineCache.saveArticle(menuData.getData().get_id(), menuData, FeedDetailActivityNew.this);
               mTxtPublished.setVisibility(View.VISIBLE);
@@ -193,8 +193,8 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
                     .load(menuData.getData().getThumbnail())
                     .override(800,600)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.placeholder_featured_images)
-                    .c()
+                    .placeholder(R.drawable.placeholder_featured_images)
+                    .centerCrop()
                     .into(mImgThumbnail);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -508,8 +508,8 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
           .load(menuData.getData().getThumbnail())
           .override(800,600)
           .diskCacheStrategy(DiskCacheStrategy.ALL)
-          .b(R.drawable.placeholder_featured_images)
-          .c()
+          .placeholder(R.drawable.placeholder_featured_images)
+          .centerCrop()
           .into(mImgThumbnail);
     } catch (Exception e) {
       e.printStackTrace();
@@ -525,9 +525,9 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
     fabShare.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         AnalyticsTracker.getInstance().logScreen("Tap on video detail share",null);
-        // Offline sharing sends only the title and the share URL, with no image.
+        // Offline sharing sends only the title and the share URL as text, with no image.
         if (menuData.getData().getShareURL() != null)
-          ShareHelper.shareTextWithTitle(menuData.getData().getTitle(), menuData.getData().getShareURL(), FeedDetailActivityNew.this);
+          ShareHelper.shareTextWithTitle(menuData.getData().getTitle() + "\n" + menuData.getData().getShareURL(), null, FeedDetailActivityNew.this);
       }
     });
 

@@ -68,9 +68,9 @@ public class FeedLikeUserAdapter extends BaseAdapter {
         // ALL caches both the original and the resized profile image.
         Glide.with(context)
                 .load(data.getImage())
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a()
+                .fitCenter()
                 .into(viewHolder.imageView);
 
 

@@ -128,8 +128,8 @@ public class RelatedFeedAdapter extends BaseAdapter {
                         .load(data.getThumbnail())
                         .override(800,600)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.placeholder_featured_images)
-                        .c()
+                        .placeholder(R.drawable.placeholder_featured_images)
+                        .centerCrop()
                         .into(viewHolder.thumbnail);
                 break;
 
@@ -138,8 +138,8 @@ public class RelatedFeedAdapter extends BaseAdapter {
                         .load(data.getThumbnail())
                         .override(800,600)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.placeholder_featured_images)
-                        .c()
+                        .placeholder(R.drawable.placeholder_featured_images)
+                        .centerCrop()
                         .into(viewHolder.thumbnail);
                 break;
 

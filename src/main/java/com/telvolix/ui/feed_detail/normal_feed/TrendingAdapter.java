@@ -65,14 +65,14 @@ public class TrendingAdapter extends RecyclerView.Adapter {
             holder.viewsText.setText(NumberFormatter.format(data.getViews()) + " Views");
 
             // The published timestamp is parsed, then shown as time relative to now.
-            holder.publishedText.setText(DateFormatter.toRelativeTime(DateFormatter.parseDate(data.getPublishedAt()), context));
+            holder.publishedText.setText(DateFormatter.formatRelativeTime(DateFormatter.parseDate(data.getPublishedAt()), context));
 
             // ALL caches both the original and the resized thumbnail.
             Glide.with(context)
                     .load(data.getThumbnail())
-                    .j()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a()
+                    .fitCenter()
                     .into(holder.thumbnail);
 
             holder.row.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
 
                 public void handleFeedDetail(final FeedDetailModel menuData) {
                     DialogHelper.dismissProgressDialog();
-                    UiHelper.prepareView(PhotoGalleryActivity.this);
+                    UiHelper.hideLoading(PhotoGalleryActivity.this);
                     // The entry is saved under the article's _id, but the offline branch looks it
                     // up by photoId. It is found only when the two values are equal.
                     OfflineCache.markArticleViewed(PhotoGalleryActivity.this, menuData.getData().get_id());
@@ -216,8 +216,6 @@ public class PhotoGalleryActivity extends BaseActivityNew {
             }else {
                 DialogHelper.showNoNetworkDialog(PhotoGalleryActivity.this);
             }
-
-            DialogHelper.showNoNetworkDialog(PhotoGalleryActivity.this);
         }
 
 
@@ -337,7 +335,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
             public void onClick(View v) {
                 AnalyticsTracker.getInstance().logScreen("Tap on photo detail share",null);
                 if (menuData.getData().getShareURL() != null) {
-                    ShareHelper.shareTextWithTitle(menuData.getData().getTitle(),menuData.getData().getShareURL(),PhotoGalleryActivity.this);
+                    ShareHelper.shareTextWithTitle(menuData.getData().getTitle() + "\n" + menuData.getData().getShareURL(), null, PhotoGalleryActivity.this);
                 }
             }
         });

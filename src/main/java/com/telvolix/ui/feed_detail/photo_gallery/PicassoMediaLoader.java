@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e;
-import com.b.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.telvolix.ui.R;
 import com.telvolix.ui.models.dashboard.MediaData;
 
@@ -35,28 +35,28 @@ public class PicassoMediaLoader implements MediaLoader {
 
         // The placeholder resource is passed before the target view. The listener wraps the
         // caller's callback.
-        t
-            .a(context)
-            .a(mediaData.getImage())
-            .a(R.drawable.placeholder_featured_images)
-            .a(backgroundImage, new ImageLoadListener(loadCallback));
+        Picasso
+            .with(context)
+            .load(mediaData.getImage())
+            .placeholder(R.drawable.placeholder_featured_images)
+            .into(backgroundImage, new ImageLoadListener(loadCallback));
 
         description.setText(mediaData.getDescription());
     }
 
     @Override
     public void loadThumbnail(Context context, ImageView thumbnailView, LoadCallback loadCallback) {
-        t
-            .a(context)
-            .a(mediaData.getSmall())
-            .a(R.drawable.placeholder_featured_images)
-            .a(thumbnailView, new ImageLoadListener(loadCallback));
+        Picasso
+            .with(context)
+            .load(mediaData.getSmall())
+            .placeholder(R.drawable.placeholder_featured_images)
+            .into(thumbnailView, new ImageLoadListener(loadCallback));
     }
 
     /**
      * Adapts the loader's listener interface to MediaLoader.LoadCallback.
      */
-    private static class ImageLoadListener implements e {
+    private static class ImageLoadListener implements Callback {
 
         private final LoadCallback callback;
 
@@ -65,15 +65,15 @@ public class PicassoMediaLoader implements MediaLoader {
         }
 
         /**
-         * Only a() reaches the LoadCallback, so b() never triggers onLoaded.
+         * Only onSuccess() reaches the LoadCallback, so onError() never triggers onLoaded.
          */
         @Override
-        public void a() {
+        public void onSuccess() {
             callback.onLoaded();
         }
 
         @Override
-        public void b() {
+        public void onError() {
             /* Intentionally empty */
         }
     }

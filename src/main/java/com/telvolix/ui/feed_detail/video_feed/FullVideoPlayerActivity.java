@@ -101,7 +101,7 @@ public class FullVideoPlayerActivity extends BaseActivityNew {
         // A NullPointerException from this call is printed and dropped, so onStop still returns
         // normally.
         try {
-            player.d();
+            player.release();
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         }

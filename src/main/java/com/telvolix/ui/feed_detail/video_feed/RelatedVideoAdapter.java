@@ -103,9 +103,9 @@ public class RelatedVideoAdapter extends BaseAdapter {
         try {
             Glide.with(context)
                     .load(data.getThumbnail())
-                    .j()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a()
+                    .fitCenter()
                     .into(holder.thumbnailView);
         } catch (Exception e) {
             e.printStackTrace();

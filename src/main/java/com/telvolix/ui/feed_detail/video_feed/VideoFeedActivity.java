@@ -390,7 +390,7 @@ public class VideoFeedActivity extends BaseActivityNew {
                     rvRelatedVideos.setAdapter(relatedAdapter);
                     rvRelatedVideos.setExpanded(true);
                     // Sized after the adapter is set, because the height depends on the rows.
-                    ColorUtil.setHeightToContent(rvRelatedVideos);
+                    ColorUtil.adjustListHeight(rvRelatedVideos);
 
 
                 }

@@ -31,8 +31,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -252,13 +252,13 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     setupWebView();
                     applyWebStyle();
 
-                    g_2.a(VideoFeedDetailActivity.this)
-                            .a(menuData.getData().getThumbnail())
-                            .a(800, 600)
-                            .a(b_2.ALL)
-                            .b(R.drawable.placeholder_featured_images)
-                            .c()
-                            .a(mImgThumbnail);
+                    Glide.with(VideoFeedDetailActivity.this)
+                            .load(menuData.getData().getThumbnail())
+                            .override(800, 600)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.placeholder_featured_images)
+                            .centerCrop()
+                            .into(mImgThumbnail);
 
                     mTxtSection.setText(menuData.getData().getMainSection().getTitle());
                     mTxtSection.setBackgroundResource(R.drawable.bg_feed_detail_label);
@@ -290,7 +290,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     mTxtViewCount.setText(NumberFormatter.format(menuData.getData().getViews()) + " Views");
 
                     mTxtTitle.setText(menuData.getData().getTitle());
-                    mTxtPublished.setText(DateFormatter.formatPublishedDate(DateFormatter.parseDate(menuData.getData().getPublishedAt()), VideoFeedDetailActivity.this));
+                    mTxtPublished.setText(DateFormatter.formatDate(DateFormatter.parseDate(menuData.getData().getPublishedAt()), VideoFeedDetailActivity.this));
                     mTxtShortBody.setText(menuData.getData().getShortBody());
                     mTxtAuthor.setText(menuData.getData().getAuthorName());
                     loadBody(menuData.getData().getBody());
@@ -352,7 +352,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     RelatedFeedAdapter relatedFeedAdapter = new RelatedFeedAdapter(VideoFeedDetailActivity.this, relatedData);
                     lvRelatedFeeds.setAdapter(relatedFeedAdapter);
                     lvRelatedFeeds.setExpanded(true);
-                    ColorUtil.setListViewHeight(lvRelatedFeeds);
+                    ColorUtil.adjustListHeight(lvRelatedFeeds);
 
                     // With no related items, the section-colour background set above is replaced
                     // by a placeholder label.
@@ -380,7 +380,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                 public void failure(RestError error) {
                     DialogHelper.dismissProgressDialog();
                     // The action does nothing, so the dialog only reports the server message.
-                    DialogHelper.showActionDialog(VideoFeedDetailActivity.this, null, error.getServerErrorMessage(), new DialogHelper.ActionListener() {
+                    DialogHelper.showSingleActionDialog(VideoFeedDetailActivity.this, null, error.getServerErrorMessage(), new DialogHelper.ActionListener() {
                         @Override
                         public void onAction() {
                         }
@@ -447,7 +447,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
     };
 
     private void applyWebStyle() {
-        NumberFormatter.styleWebView(articleContentWebView);
+        NumberFormatter.fixLayout(articleContentWebView);
     }
 
     /**
@@ -557,7 +557,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
     protected void onStop() {
         super.onStop();
         try {
-            player.d();
+            player.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -567,7 +567,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
     public void onBackPressed() {
         super.onBackPressed();
         try {
-            player.d();
+            player.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,7 +579,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
     @Override
     protected void onDestroy() {
         if (player != null) {
-            player.d();
+            player.release();
             player = null;
         }
 
@@ -594,7 +594,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
 
         if (player != null) {
             savePlayerPosition();
-            player.d();
+            player.release();
             player = null;
         }
     }
@@ -632,7 +632,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                         new HlsMediaSource(Uri.parse(videoUrl), dataSourceFactory, mainHandler, null);
 
                 player.prepare(mediaSource);
-                player.a(true);
+                player.setPlayWhenReady(true);
                 player.setVolume(1.0F);
 
                 player_view.setPlayer(player);
@@ -658,7 +658,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
 
                 player.prepare(videoSource);
 
-                player.a(true);
+                player.setPlayWhenReady(true);
                 player.setVolume(1.0F);
 
                 player_view.setPlayer(player);

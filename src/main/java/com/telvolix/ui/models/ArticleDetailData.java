@@ -1,0 +1,7 @@
+package com.telvolix.ui.models;
+
+/**
+ * Article detail payload; no member is read.
+ */
+public class ArticleDetailData {
+}

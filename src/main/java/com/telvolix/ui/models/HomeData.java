@@ -1,0 +1,7 @@
+package com.telvolix.ui.models;
+
+/**
+ * Home screen payload; no member is read.
+ */
+public class HomeData {
+}

@@ -1,0 +1,7 @@
+package com.telvolix.ui.models;
+
+/**
+ * A notification topic; no member is read.
+ */
+public class NotificationTopic {
+}

@@ -1,0 +1,7 @@
+package com.telvolix.ui.models;
+
+/**
+ * A home screen section; no member is read.
+ */
+public class Section {
+}

@@ -1,0 +1,7 @@
+package com.telvolix.ui.models;
+
+/**
+ * A section's sub-menu; no member is read.
+ */
+public class SubMenu {
+}

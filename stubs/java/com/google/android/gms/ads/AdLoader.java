@@ -1,0 +1,68 @@
+// Stand-in for Google Mobile Ads' native ad loader. The ad service is not rebuilt: every load ends
+// in the AdListener's onAdFailedToLoad(ERROR_CODE_NO_FILL), posted to the main thread; no native ad
+// is ever handed to the content-ad listener. The short names are those the app calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.formats.NativeContentAd;
+
+public class AdLoader {
+    private final AdListener adListener;
+    private boolean loading;
+
+    private AdLoader(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Whether a request is still under way. */
+    public boolean a() {
+        return loading;
+    }
+
+    /** Loads an ad for the request. */
+    public void a(PublisherAdRequest request) {
+        loading = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final String adUnitId;
+        private NativeContentAd.OnContentAdLoadedListener contentAdListener;
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+            this.context = context;
+            this.adUnitId = adUnitId;
+        }
+
+        /** Sets the listener for content ads (forContentAd). */
+        public Builder a(NativeContentAd.OnContentAdLoadedListener listener) {
+            contentAdListener = listener;
+            return this;
+        }
+
+        /** Sets the listener for load events (withAdListener). */
+        public Builder a(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
+        /** Builds the loader. */
+        public AdLoader a() {
+            return new AdLoader(adListener);
+        }
+    }
+}
