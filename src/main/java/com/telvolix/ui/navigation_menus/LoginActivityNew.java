@@ -221,8 +221,6 @@ public class LoginActivityNew extends BaseActivityNew {
         set.setOrdering(0);
         set.setDuration(350L);
         TransitionManager.beginDelayedTransition(container1, set);
-        if(mPassword.getParent()!=null)
-            ((ViewGroup)mPassword.getParent()).setVisibility(View.GONE);
         mPassword.setVisibility(View.VISIBLE);
     }
 

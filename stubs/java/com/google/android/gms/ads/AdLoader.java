@@ -38,14 +38,10 @@ public class AdLoader {
     }
 
     public static class Builder {
-        private final Context context;
-        private final String adUnitId;
         private NativeContentAd.OnContentAdLoadedListener contentAdListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         /** Sets the listener for content ads (forContentAd). */

@@ -43,15 +43,15 @@ public class RelatedFeedAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The value must be 0 to 4. ListView indexes its recycle pool by type and fails on
+        // The value must be 0 to 5. ListView indexes its recycle pool by type and fails on
         // anything outside getViewTypeCount.
         return items.get(position).getType();
     }
 
     @Override
     public int getViewTypeCount() {
-        // Must stay above the largest type getType can return.
-        return 5;
+        // Must stay above the largest type getType can return (5, a picture).
+        return 6;
     }
 
     @Override
