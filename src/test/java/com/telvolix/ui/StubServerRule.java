@@ -2,11 +2,17 @@ package com.telvolix.ui;
 
 import static org.junit.Assert.fail;
 
+import android.support.v4.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.telvolix.stubserver.NewsApiServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -18,6 +24,13 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Robolectric keeps library classes, and their static state, from test to test.
+        // FileProvider caches each authority's paths with the first test's cache folder; every
+        // test gets a new one, so the cache is emptied.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // ButterKnife lets one click through per turn of the main looper: a static flag, set again
+        // by a posted task. Robolectric drops that task when a test ends right after a click.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = new NewsApiServer();
         server.start();
     }

@@ -1,0 +1,69 @@
+package com.telvolix.ui.account;
+
+import static com.telvolix.ui.StubServerRule.await;
+import static com.telvolix.ui.account.AccountTestSupport.fragment;
+import static com.telvolix.ui.account.AccountTestSupport.signIn;
+import static com.telvolix.ui.account.AccountTestSupport.started;
+import static com.telvolix.ui.account.AccountTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.telvolix.ui.R;
+import com.telvolix.ui.StubServerRule;
+import com.telvolix.ui.feed_detail.normal_feed.FeedDetailActivityNew;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OwnProfileTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void profileShowsNameLikesFollowersAndFoldingFollowing() {
+        signIn("reader@telvolix.test", "reader123");
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.txtUserName);
+        await(() -> "Hi Reader One".contentEquals(name.getText()));
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+
+        LikedArticlesFragment liked = fragment(activity, LikedArticlesFragment.class);
+        await(() -> liked.recyclerView.getChildCount() == 1);
+        liked.recyclerView.getChildAt(0).performClick();
+        Intent article = started(activity, FeedDetailActivityNew.class);
+        assertEquals("art-09", article.getStringExtra(FeedDetailActivityNew.articleIdKey));
+
+        GridView followers = fragment(activity, FollowersFragment.class).getView().findViewById(R.id.gvUsers);
+        assertEquals(1, followers.getAdapter().getCount());
+        TextView follower = followers.getAdapter().getView(0, null, followers).findViewById(R.id.txtName);
+        assertEquals("Friend\nTwo", follower.getText().toString());
+
+        tabs.getTabAt(2).select();
+        FollowingFragment following = fragment(activity, FollowingFragment.class);
+        await(() -> following.mListCelebrities.getAdapter() != null);
+        assertEquals(0, following.mListUsers.getAdapter().getCount());
+        assertEquals(1, following.mListCelebrities.getAdapter().getCount());
+        int shown = following.mListCelebrities.getVisibility();
+        tap(following.getView().findViewById(R.id.llCelebrities));
+        assertEquals(shown == View.VISIBLE ? View.GONE : View.VISIBLE, following.mListCelebrities.getVisibility());
+    }
+
+    @Test
+    public void noFollowersShowsTheEmptyView() {
+        signIn("friend@telvolix.test", "friend123");
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        View empty = fragment(activity, FollowersFragment.class).getView().findViewById(R.id.llEmptyView);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.nestedScroll).getVisibility());
+    }
+}

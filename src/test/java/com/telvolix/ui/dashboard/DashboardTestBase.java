@@ -1,0 +1,168 @@
+package com.telvolix.ui.dashboard;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+
+import com.telvolix.ui.StubServerRule;
+import com.telvolix.ui.dashboard.navigation_menu.SectionMenuAdapter;
+import com.telvolix.ui.models.GenericResponse;
+import com.telvolix.ui.models.LoginDataModel;
+import com.telvolix.ui.models.LoginUserModel;
+import com.telvolix.ui.models.dashboard.DashboardData;
+import com.telvolix.ui.models.menu.MenuData;
+import com.telvolix.ui.network.NetworkAdapter;
+import com.telvolix.ui.network.ResponseCallback;
+import com.telvolix.ui.network.RestError;
+import com.telvolix.ui.store.StaticUrlHolder;
+import com.telvolix.ui.store.UserSession;
+import com.telvolix.ui.store2.MenuStore;
+import com.telvolix.ui.store2.SelectedUserStore;
+import com.telvolix.ui.util.PreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/** Dashboard tests: a fresh server, the stores the splash fills, and row and call helpers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class DashboardTestBase {
+    static final String DEVICE = "device-dash";
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final NetworkAdapter api = NetworkAdapter.get(app);
+
+    /** What the splash leaves behind: static URLs and menus stored, no feed in memory. */
+    @Before
+    public void primeLikeSplash() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        SelectedUserStore.getInstance().setDashboardData(null);
+        SectionMenuAdapter.selectedPosition = 0;
+        StaticUrlHolder.getInstance().setStaticUrlResponse(call(cb -> api.getStaticUrls(cb)));
+        MenuData menus = call(cb -> api.getMenus(DEVICE, cb));
+        MenuStore.getInstance().setMenuData(menus);
+        MenuStore.getInstance().setMenus(new ArrayList<>(menus.getData()));
+    }
+
+    /** Runs one call against the server and returns what success got. */
+    @SuppressWarnings("unchecked")
+    <T> T call(Consumer<ResponseCallback<T>> call) {
+        final Object[] result = new Object[2];
+        call.accept(new ResponseCallback<T>() {
+            @Override
+            public void success(T t) {
+                result[0] = t;
+                result[1] = true;
+            }
+
+            @Override
+            public void failure(RestError error) {
+                result[1] = new AssertionError(error.getServerErrorMessage());
+            }
+        });
+        StubServerRule.await(() -> result[1] != null);
+        if (result[1] instanceof AssertionError) {
+            throw (AssertionError) result[1];
+        }
+        return (T) result[0];
+    }
+
+    /** Signs in the way the login screen does after a successful login; returns the token. */
+    String signIn(String email, String password) {
+        LoginDataModel login = login(email, password);
+        UserSession.getInstance().saveLogin(login, app);
+        PreferencesHelper.putBoolean(app, "logged_in", true);
+        return login.getAuthToken();
+    }
+
+    /** A login at the server only (another user, not this device's session). */
+    LoginDataModel login(String email, String password) {
+        LoginUserModel user = new LoginUserModel();
+        user.setEmail(email);
+        user.setPassword(password);
+        GenericResponse<LoginDataModel> answer = call(cb -> api.login(user, cb));
+        return answer.getData();
+    }
+
+    void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    DashBoardActivity startDashboard() {
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        StubServerRule.await(() -> dashboard.rvFeeds.getAdapter() != null && dashboard.rvFeeds.getCount() > 0);
+        return dashboard;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** A tap; ButterKnife's debounce lets the next tap through once the looper has run. */
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static DashboardData item(String id) {
+        return DashBoardActivity.dashboardItems.get(indexOf(DashBoardActivity.dashboardItems, id));
+    }
+
+    static int indexOf(List<DashboardData> items, String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).get_id().equals(id)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    /** The list row that shows the item with this id, scrolled into view and laid out. */
+    static View row(ListView list, String id) {
+        int position = indexOf(((DashboardAdapter) list.getAdapter()).items, id);
+        list.setSelection(position);
+        idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row of " + id, row);
+        return row;
+    }
+
+    static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return intent;
+    }
+
+    static String started(Activity activity) {
+        return next(activity).getComponent().getClassName();
+    }
+
+    /** Clicks the action of the Snackbar the screen shows. */
+    static void clickSnackbarAction(Activity activity) {
+        idle();
+        View action = activity.findViewById(android.support.design.R.id.snackbar_action);
+        assertNotNull("no snackbar", action);
+        action.performClick();
+    }
+}

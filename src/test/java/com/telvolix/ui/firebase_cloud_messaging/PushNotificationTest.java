@@ -1,0 +1,144 @@
+package com.telvolix.ui.firebase_cloud_messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.telvolix.ui.R;
+import com.telvolix.ui.StubServerRule;
+import com.telvolix.ui.activities.LiveTVActivity;
+import com.telvolix.ui.activities.NotificationDialogActivity;
+import com.telvolix.ui.dashboard.DashBoardActivity;
+import com.telvolix.ui.feed_detail.photo_gallery.PhotoGalleryActivity;
+import com.telvolix.ui.feed_detail.video_feed.VideoFeedDetailActivity;
+import com.telvolix.ui.splash.SplashActivityNew;
+import com.telvolix.ui.util.PreferencesHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Push notifications: delivered through the push service stand-in to the app's services. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+    @Rule public StubServerRule server = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication shadowApp = shadowOf(app);
+
+    private static Map<String, String> message(String id, String type) {
+        Map<String, String> data = new HashMap<>();
+        data.put("id", id);
+        data.put("title", "Breaking");
+        data.put("type", type);
+        data.put("body", "Something happened");
+        data.put("image", "http://127.0.0.1:8089/images/" + id + ".png");
+        return data;
+    }
+
+    @Test
+    public void backgroundPushPostsNotificationWhoseTapOpensTheItem() throws Exception {
+        // signed in, app used and then sent to the background
+        PreferencesHelper.putBoolean(app, "logged_in", true);
+        Robolectric.buildActivity(LiveTVActivity.class).setup().pause().stop();
+
+        FirebaseMessagingService.deliver(app, message("art-12", "video"));
+        final ShadowNotificationManager notifications = shadowOf(
+                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        StubServerRule.await(() -> notifications.size() == 1);
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("Breaking", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Something happened", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashActivityNew.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra("notificationClick", false));
+        assertEquals("art-12", tap.getStringExtra("feedId"));
+        assertEquals("video", tap.getStringExtra("notificationType"));
+
+        Robolectric.buildActivity(SplashActivityNew.class, tap).setup();
+        StubServerRule.await(() -> shadowApp.peekNextStartedActivity() != null);
+        Intent dashboard = shadowApp.getNextStartedActivity();
+        assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
+        Robolectric.buildActivity(DashBoardActivity.class, dashboard).setup();
+        Intent item = shadowApp.getNextStartedActivity();
+        assertEquals(VideoFeedDetailActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("art-12", item.getStringExtra(VideoFeedDetailActivity.articleId));
+    }
+
+    @Test
+    public void foregroundPushShowsDialogWhoseShowOpensTheItem() throws Exception {
+        Robolectric.buildActivity(LiveTVActivity.class).setup();
+
+        FirebaseMessagingService.deliver(app, message("art-09", "photo"));
+        StubServerRule.await(() -> shadowApp.peekNextStartedActivity() != null);
+        Intent intent = shadowApp.getNextStartedActivity();
+        assertEquals(NotificationDialogActivity.class.getName(), intent.getComponent().getClassName());
+        NotificationDialogActivity activity = Robolectric.buildActivity(NotificationDialogActivity.class, intent).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Something happened", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent item = shadowApp.getNextStartedActivity();
+        assertEquals(PhotoGalleryActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("art-09", item.getStringExtra(PhotoGalleryActivity.photoId));
+        assertTrue(activity.isFinishing());
+    }
+
+    private NotificationDialogActivity dialogActivity(String id, String type) {
+        Intent intent = new Intent(app, NotificationDialogActivity.class)
+                .putExtra("extra_article_id", id).putExtra("extra_article_type", type)
+                .putExtra("extra_article_title", "Breaking").putExtra("extra_article_message", "Something happened");
+        return Robolectric.buildActivity(NotificationDialogActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void dialogCancelClosesIt() {
+        NotificationDialogActivity activity = dialogActivity("A1", "article");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowApp.getNextStartedActivity());
+    }
+
+    @Test
+    public void dialogShowOfflineTellsNoNetworkAndClosesOnOk() {
+        NotificationDialogActivity activity = dialogActivity("A1", "article");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowApp.getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        Dialog noNetwork = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.no_network),
+                ((TextView) noNetwork.findViewById(R.id.txtMessage)).getText().toString());
+        noNetwork.findViewById(R.id.txtOk).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
