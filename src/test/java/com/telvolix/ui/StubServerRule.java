@@ -2,13 +2,23 @@ package com.telvolix.ui;
 
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.support.v4.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.telvolix.stubserver.NewsApiServer;
+import com.telvolix.ui.models.GenericResponse;
+import com.telvolix.ui.models.LoginDataModel;
+import com.telvolix.ui.models.LoginUserModel;
+import com.telvolix.ui.network.NetworkAdapter;
+import com.telvolix.ui.network.ResponseCallback;
+import com.telvolix.ui.network.RestError;
+import com.telvolix.ui.store.UserSession;
+import com.telvolix.ui.util.PreferencesHelper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,5 +72,28 @@ public class StubServerRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in at the server and keeps the session the way the login screen does. */
+    public static void signIn(String email, String password) {
+        final Context context = RuntimeEnvironment.getApplication();
+        LoginUserModel user = new LoginUserModel();
+        user.setEmail(email);
+        user.setPassword(password);
+        final boolean[] done = new boolean[1];
+        NetworkAdapter.get(context).login(user, new ResponseCallback<GenericResponse<LoginDataModel>>() {
+            @Override
+            public void success(GenericResponse<LoginDataModel> answer) {
+                UserSession.getInstance().saveLogin(answer.getData(), context);
+                PreferencesHelper.putBoolean(context, "logged_in", true);
+                done[0] = true;
+            }
+
+            @Override
+            public void failure(RestError error) {
+                throw new AssertionError(error.getServerErrorMessage());
+            }
+        });
+        await(() -> done[0]);
     }
 }

@@ -10,7 +10,6 @@ public class SimpleExoPlayer {
     private int windowIndex;
     private long position;
     private boolean playWhenReady;
-    private float volume = 1f;
     private boolean released;
 
     public void prepare(MediaSource mediaSource) {
@@ -32,8 +31,8 @@ public class SimpleExoPlayer {
         this.playWhenReady = playWhenReady;
     }
 
+    /** The stand-in plays no sound, so the volume is not kept. */
     public void setVolume(float volume) {
-        this.volume = volume;
     }
 
     public void seekTo(int windowIndex, long position) {
@@ -41,14 +40,14 @@ public class SimpleExoPlayer {
         this.position = position;
     }
 
-    /** Stops playback and drops the media source (stop). */
-    public void c() {
+    /** Stops playback and drops the media source. */
+    public void stop() {
         playWhenReady = false;
         mediaSource = null;
     }
 
     public void release() {
-        c();
+        stop();
         released = true;
     }
 

@@ -316,10 +316,10 @@ public class DashboardAdapter extends BaseAdapter {
         // printed and swallowed so binding continues.
         try {
             if (mediaSource != null) {
-                player.c();
+                player.stop();
             }
             if (hlsSource != null) {
-                player.c();
+                player.stop();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -516,7 +516,7 @@ public class DashboardAdapter extends BaseAdapter {
         // idle player cannot stop the row from binding.
         if (type != 2) {
             try {
-                getPlayer().c();
+                getPlayer().stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -210,7 +210,7 @@ public class SubMenuFeedActivity extends BaseActivityNew {
         try {
             // feedAdapter stays null until a feed has loaded. The resulting exception, or any
             // other from stopping the player, is logged and ignored.
-            feedAdapter.getPlayer().c();
+            feedAdapter.getPlayer().stop();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,18 +11,8 @@ import com.telvolix.ui.fonts.FontCache;
  */
 public class CustomFontEdittext extends AppCompatEditText {
 
-    public CustomFontEdittext(Context context) {
-        super(context);
-        applyFont(context);
-    }
-
     public CustomFontEdittext(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont(context);
-    }
-
-    public CustomFontEdittext(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         applyFont(context);
     }
 

@@ -13,18 +13,8 @@ public class OtpView extends AppCompatEditText {
 
     private static final int OTP_LENGTH = 6;
 
-    public OtpView(Context context) {
-        super(context);
-        init();
-    }
-
     public OtpView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public OtpView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -1,8 +1,8 @@
 package com.telvolix.ui.account;
 
 import static com.telvolix.ui.StubServerRule.await;
+import static com.telvolix.ui.StubServerRule.signIn;
 import static com.telvolix.ui.account.AccountTestSupport.fragment;
-import static com.telvolix.ui.account.AccountTestSupport.signIn;
 import static com.telvolix.ui.account.AccountTestSupport.started;
 import static com.telvolix.ui.account.AccountTestSupport.tap;
 import static com.telvolix.ui.account.AccountTestSupport.tapItem;
@@ -55,5 +55,7 @@ public class CelebrityDetailTest {
         tap(follow);
         await(() -> "FOLLOW".contentEquals(follow.getText()));
         assertEquals(0, followingTab().mListCelebrities.getAdapter().getCount());
+        tap(follow);
+        await(() -> "UNFOLLOW".contentEquals(follow.getText()));
     }
 }

@@ -1,8 +1,8 @@
 package com.telvolix.ui.account;
 
 import static com.telvolix.ui.StubServerRule.await;
+import static com.telvolix.ui.StubServerRule.signIn;
 import static com.telvolix.ui.account.AccountTestSupport.fragment;
-import static com.telvolix.ui.account.AccountTestSupport.signIn;
 import static com.telvolix.ui.account.AccountTestSupport.started;
 import static com.telvolix.ui.account.AccountTestSupport.tap;
 import static com.telvolix.ui.account.AccountTestSupport.tapItem;
@@ -62,6 +62,8 @@ public class OtherUserTest {
         await(() -> "Unfollow".contentEquals(follow.getText()));
         TextView again = (TextView) openSelectedUser().findViewById(R.id.txtFollowUn);
         await(() -> "Unfollow".contentEquals(again.getText()));
+        tap(follow);
+        await(() -> "Follow".contentEquals(follow.getText()));
 
         ((TabLayout) other.findViewById(R.id.tabs)).getTabAt(2).select();
         GridView users = fragment(other, FollowingOtherFragment.class).getView().findViewById(R.id.lvUsers);

@@ -1,8 +1,8 @@
 package com.telvolix.ui.account;
 
 import static com.telvolix.ui.StubServerRule.await;
+import static com.telvolix.ui.StubServerRule.signIn;
 import static com.telvolix.ui.account.AccountTestSupport.fragment;
-import static com.telvolix.ui.account.AccountTestSupport.signIn;
 import static com.telvolix.ui.account.AccountTestSupport.started;
 import static com.telvolix.ui.account.AccountTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.feed_detail.normal_feed.FeedDetailActivityNew;
@@ -34,6 +36,8 @@ public class OwnProfileTest {
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.txtUserName);
         await(() -> "Hi Reader One".contentEquals(name.getText()));
+        ImageView picture = (ImageView) activity.findViewById(R.id.imgProfilePic);
+        await(() -> picture.getDrawable() instanceof GlideDrawable);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
 

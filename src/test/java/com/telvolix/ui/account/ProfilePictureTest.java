@@ -1,11 +1,12 @@
 package com.telvolix.ui.account;
 
 import static com.telvolix.ui.StubServerRule.await;
-import static com.telvolix.ui.account.AccountTestSupport.signIn;
+import static com.telvolix.ui.StubServerRule.signIn;
 import static com.telvolix.ui.account.AccountTestSupport.started;
 import static com.telvolix.ui.account.AccountTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvolix.ui.R;
@@ -36,9 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePictureTest {
     @Rule
@@ -50,17 +50,21 @@ public class ProfilePictureTest {
         AccountDataStore.getInstance().setAccountData(null);
     }
 
-    /** Opens the picker, chooses a gallery picture, and hands it back as the gallery would. */
+    /** Opens the picker, hands a gallery picture back as the gallery would, and sees it shown. */
     private static void pickFromGallery(AccountActivity activity) {
         tap(activity.findViewById(R.id.txtChangePhoto));
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOpenGallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri picture = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        // Robolectric's MediaStore names the bitmap it decodes after the picture's Uri.
+        assertTrue(shadowOf(shown(activity)).getDescription().startsWith("Bitmap for " + picture));
+    }
+
+    /** The bitmap the profile picture view shows. */
+    private static Bitmap shown(AccountActivity activity) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imgProfilePic)).getDrawable()).getBitmap();
     }
 
     @Test
@@ -101,6 +105,7 @@ public class ProfilePictureTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(take.intent, Activity.RESULT_OK, photo);
+        assertSame(photo.getParcelableExtra("data"), shown(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtSave).getVisibility());
     }
 

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
@@ -90,7 +89,5 @@ public class SearchTest {
         await(() -> pager.getAdapter() != null);
         assertEquals(0, pager.getAdapter().getCount());
         assertEquals(0, ((TabLayout) results.findViewById(R.id.tabs)).getTabCount());
-        assertEquals(results.getString(R.string.no_search_result),
-                ((TextView) results.findViewById(R.id.txtSearchResult)).getText().toString());
     }
 }

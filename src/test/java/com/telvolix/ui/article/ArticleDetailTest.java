@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.Request;
 import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.feed_detail.FullImageDetailActivity;
@@ -145,9 +146,9 @@ public class ArticleDetailTest {
         assertEquals("http://127.0.0.1:8089/images/art-01.png", full.getStringExtra(FullImageDetailActivity.imageUrl));
 
         FullImageDetailActivity image = Robolectric.buildActivity(FullImageDetailActivity.class, full).setup().get();
-        assertEquals("http://127.0.0.1:8089/images/art-01.png", FullImageDetailActivity.imageUrl);
+        ImageView picture = (ImageView) image.findViewById(R.id.backgroundImage);
+        StubServerRule.await(() -> ((Request) picture.getTag()).isComplete());
         // PhotoViewAttacher drives the image through a matrix, which is what lets it pinch-zoom.
-        assertEquals(ImageView.ScaleType.MATRIX,
-                ((ImageView) image.findViewById(R.id.backgroundImage)).getScaleType());
+        assertEquals(ImageView.ScaleType.MATRIX, picture.getScaleType());
     }
 }

@@ -14,7 +14,6 @@ import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.account.other_users.OtherUsersDetailActivity;
 import com.telvolix.ui.feed_detail.normal_feed.FeedLikeUserActivity;
-import com.telvolix.ui.store2.SelectedUserStore;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +44,8 @@ public class LikeUsersTest {
         list.performItemClick(row, 0, 0);
         Intent user = shadowOf(likers).getNextStartedActivity();
         assertEquals(OtherUsersDetailActivity.class.getName(), user.getComponent().getClassName());
-        assertEquals("usr-2", SelectedUserStore.getInstance().getOtherUserId());
-        assertEquals("usr-2", OtherUsersDetailActivity.targetUserId);
+        OtherUsersDetailActivity liker = Robolectric.buildActivity(OtherUsersDetailActivity.class, user).setup().get();
+        TextView name = (TextView) liker.findViewById(R.id.txtUserName);
+        StubServerRule.await(() -> "Friend Two".contentEquals(name.getText()));
     }
 }

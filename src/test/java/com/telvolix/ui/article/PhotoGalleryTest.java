@@ -1,9 +1,9 @@
 package com.telvolix.ui.article;
 
+import static com.telvolix.ui.StubServerRule.signIn;
 import static com.telvolix.ui.article.ArticleScreens.click;
 import static com.telvolix.ui.article.ArticleScreens.share;
 import static com.telvolix.ui.article.ArticleScreens.showsText;
-import static com.telvolix.ui.article.ArticleScreens.signIn;
 import static com.telvolix.ui.article.ArticleScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,10 @@
 package com.telvolix.ui.article;
 
+import static com.telvolix.ui.StubServerRule.signIn;
 import static com.telvolix.ui.article.ArticleScreens.click;
 import static com.telvolix.ui.article.ArticleScreens.row;
 import static com.telvolix.ui.article.ArticleScreens.showDelayedSections;
 import static com.telvolix.ui.article.ArticleScreens.showsText;
-import static com.telvolix.ui.article.ArticleScreens.signIn;
 import static com.telvolix.ui.article.ArticleScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,7 @@ public class VideoTest {
         assertEquals(View.GONE, activity.findViewById(R.id.player_view).getVisibility());
         Object player = ReflectionHelpers.getField(youtube, "player");
         StubServerRule.await(() -> ReflectionHelpers.<Boolean>getField(player, "playing"));
-        assertEquals("dQw4w9WgXcQ", ReflectionHelpers.getField(player, "videoId"));
+        assertEquals("tlvxVideo01", ReflectionHelpers.getField(player, "videoId"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.telvolix.ui.dashboard;
 
+import static com.telvolix.ui.StubServerRule.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -20,6 +22,9 @@ import com.telvolix.ui.util.PreferencesHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 /** Jobs 5, 8 and 9: likes, polls and contests, with the like and poll mends. */
 public class DashboardActionsTest extends DashboardTestBase {
@@ -38,6 +43,19 @@ public class DashboardActionsTest extends DashboardTestBase {
         SpecialFeedContestActivity contest = Robolectric.buildActivity(SpecialFeedContestActivity.class, next(dashboard)).setup().get();
         StubServerRule.await(() -> contest.txtQuestion.getText().length() > 0);
         return contest;
+    }
+
+    /** Runs the main looper task by task until condition holds: what the last task posted waits. */
+    static void stepUntil(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("condition not met within 10 s", i < 1000);
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+        }
     }
 
     static void choose(ListView list, int position) {
@@ -75,7 +93,7 @@ public class DashboardActionsTest extends DashboardTestBase {
     }
 
     @Test
-    public void likeInSubMenuFeedChangesOnlyTheTappedArticleOnTheDashboard() {
+    public void likeInSubMenuFeedChangesOnlyTheTappedArticleOnTheDashboard() throws Exception {
         signIn("reader@telvolix.test", "reader123");
         DashBoardActivity dashboard = startDashboard();
         SubMenuFeedActivity.feedAdapter = null;
@@ -83,9 +101,13 @@ public class DashboardActionsTest extends DashboardTestBase {
                 .putExtra(SubMenuFeedActivity.submenuIdKey, "sub-1a").putExtra(SubMenuFeedActivity.menuTypeKey, "child")).setup().get();
         StubServerRule.await(() -> SubMenuFeedActivity.feedAdapter != null);
         ListView list = (ListView) sub.findViewById(R.id.rvFeeds);
-        row(list, "art-20").findViewById(R.id.imgBtnLike).performClick();
-        StubServerRule.await(() -> item("art-20").getUserLike() == 1);
-        assertEquals(R.drawable.heart_red, heart(row(list, "art-20")));
+        View tapped = row(list, "art-20");
+        View below = list.getChildAt(list.indexOfChild(tapped) + 1); // art-24, the row bound last
+        tapped.findViewById(R.id.imgBtnLike).performClick();
+        stepUntil(() -> item("art-20").getUserLike() == 1);
+        // the hearts as the reply left them, before the list lays its rows out again
+        assertEquals(R.drawable.heart_red, heart(tapped));
+        assertEquals(R.drawable.heart_black, heart(below));
         assertEquals(0, item("art-01").getUserLike());
         assertEquals(0, item("art-24").getUserLike());
         assertEquals(1, item("art-09").getUserLike());

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.comments.FBCommentActivity;
@@ -37,6 +40,18 @@ public class DashboardFeedTest extends DashboardTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Waits until Glide has put the downloaded picture into the row's image view (or faded it in). */
+    static void assertPictureLoaded(View row, int id) {
+        ImageView picture = (ImageView) row.findViewById(id);
+        StubServerRule.await(() -> {
+            Drawable shown = picture.getDrawable();
+            if (shown instanceof TransitionDrawable) {
+                shown = ((TransitionDrawable) shown).getDrawable(1);
+            }
+            return shown instanceof GlideBitmapDrawable;
+        });
+    }
+
     /** What the user's pull on the list does. */
     static void pullToRefresh(DashBoardActivity dashboard) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -60,9 +75,15 @@ public class DashboardFeedTest extends DashboardTestBase {
         View gallery = row(dashboard.rvFeeds, "art-09");
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.llPhotoGalleryInsight).getVisibility());
         assertEquals("2", text(gallery, R.id.txtPicCount));
+        assertPictureLoaded(gallery, R.id.imgThumbNail1);
         assertNotNull(((ImageView) gallery.findViewById(R.id.imgThumbNail2)).getDrawable());
 
-        assertEquals("Video: the album's first single", text(row(dashboard.rvFeeds, "art-11"), R.id.text));
+        View video = row(dashboard.rvFeeds, "art-11");
+        assertEquals("Video: the album's first single", text(video, R.id.text));
+        assertPictureLoaded(video, R.id.imgThumbnail);
+        View picture = row(dashboard.rvFeeds, "art-19");
+        assertEquals("Picture: street style of the day", text(picture, R.id.text));
+        assertPictureLoaded(picture, R.id.imgThumbnail);
         assertEquals("SEE ALL", text(row(dashboard.rvFeeds, "art-14"), R.id.btnGo));
         View poll = row(dashboard.rvFeeds, "art-17");
         assertEquals("Poll: album of the month", text(poll, R.id.txtPollTitle));

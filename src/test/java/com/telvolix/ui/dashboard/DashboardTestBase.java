@@ -24,10 +24,8 @@ import com.telvolix.ui.network.NetworkAdapter;
 import com.telvolix.ui.network.ResponseCallback;
 import com.telvolix.ui.network.RestError;
 import com.telvolix.ui.store.StaticUrlHolder;
-import com.telvolix.ui.store.UserSession;
 import com.telvolix.ui.store2.MenuStore;
 import com.telvolix.ui.store2.SelectedUserStore;
-import com.telvolix.ui.util.PreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,14 +83,6 @@ public abstract class DashboardTestBase {
             throw (AssertionError) result[1];
         }
         return (T) result[0];
-    }
-
-    /** Signs in the way the login screen does after a successful login; returns the token. */
-    String signIn(String email, String password) {
-        LoginDataModel login = login(email, password);
-        UserSession.getInstance().saveLogin(login, app);
-        PreferencesHelper.putBoolean(app, "logged_in", true);
-        return login.getAuthToken();
     }
 
     /** A login at the server only (another user, not this device's session). */

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.activities.LiveTVActivity;
 import com.telvolix.ui.activities.NotificationDialogActivity;
 import com.telvolix.ui.dashboard.DashBoardActivity;
+import com.telvolix.ui.dashboard.SpecialFeedContestActivity;
+import com.telvolix.ui.feed_detail.normal_feed.FeedDetailActivityNew;
 import com.telvolix.ui.feed_detail.photo_gallery.PhotoGalleryActivity;
 import com.telvolix.ui.feed_detail.video_feed.VideoFeedDetailActivity;
 import com.telvolix.ui.splash.SplashActivityNew;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,54 +64,78 @@ public class PushNotificationTest {
         return data;
     }
 
+    /**
+     * Per type: an item of that type, the screen it opens and that screen's id extra (read per
+     * test: the contest screen's keys are static fields that it sets from its own extras).
+     */
+    private final Object[][] targets = {
+            {"article", "art-01", FeedDetailActivityNew.class, FeedDetailActivityNew.articleIdKey},
+            {"video", "art-12", VideoFeedDetailActivity.class, VideoFeedDetailActivity.articleId},
+            {"photo", "art-09", PhotoGalleryActivity.class, PhotoGalleryActivity.photoId},
+            {"contest", "art-18", SpecialFeedContestActivity.class, SpecialFeedContestActivity.articleIdKey},
+            {"poll", "art-17", SpecialFeedContestActivity.class, SpecialFeedContestActivity.articleIdKey},
+    };
+
+    /** The item opened is the target's screen with its id (and, for contest and poll, its type). */
+    private static void assertOpens(Object[] target, Intent item) {
+        assertEquals(((Class<?>) target[2]).getName(), item.getComponent().getClassName());
+        assertEquals(target[1], item.getStringExtra((String) target[3]));
+        if (target[2] == SpecialFeedContestActivity.class) {
+            assertEquals(target[0], item.getStringExtra(SpecialFeedContestActivity.contentTypeKey));
+        }
+    }
+
     @Test
     public void backgroundPushPostsNotificationWhoseTapOpensTheItem() throws Exception {
-        // signed in, app used and then sent to the background
         PreferencesHelper.putBoolean(app, "logged_in", true);
-        Robolectric.buildActivity(LiveTVActivity.class).setup().pause().stop();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        final ShadowNotificationManager notifications = shadowOf(manager);
+        for (Object[] target : targets) {
+            // signed in, app used and then sent to the background; the clock moves on, since a
+            // notification's id (and its tap's request code) is the time it is posted
+            Robolectric.buildActivity(LiveTVActivity.class).setup().pause().stop();
+            manager.cancelAll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        FirebaseMessagingService.deliver(app, message("art-12", "video"));
-        final ShadowNotificationManager notifications = shadowOf(
-                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        StubServerRule.await(() -> notifications.size() == 1);
-        Notification notification = notifications.getAllNotifications().get(0);
-        assertEquals("Breaking", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Something happened", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            FirebaseMessagingService.deliver(app, message((String) target[1], (String) target[0]));
+            StubServerRule.await(() -> notifications.size() == 1);
+            Notification notification = notifications.getAllNotifications().get(0);
+            assertEquals("Breaking", notification.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("Something happened", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(SplashActivityNew.class.getName(), tap.getComponent().getClassName());
-        assertTrue(tap.getBooleanExtra("notificationClick", false));
-        assertEquals("art-12", tap.getStringExtra("feedId"));
-        assertEquals("video", tap.getStringExtra("notificationType"));
+            Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(SplashActivityNew.class.getName(), tap.getComponent().getClassName());
+            assertTrue(tap.getBooleanExtra("notificationClick", false));
+            assertEquals(target[1], tap.getStringExtra("feedId"));
+            assertEquals(target[0], tap.getStringExtra("notificationType"));
 
-        Robolectric.buildActivity(SplashActivityNew.class, tap).setup();
-        StubServerRule.await(() -> shadowApp.peekNextStartedActivity() != null);
-        Intent dashboard = shadowApp.getNextStartedActivity();
-        assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
-        Robolectric.buildActivity(DashBoardActivity.class, dashboard).setup();
-        Intent item = shadowApp.getNextStartedActivity();
-        assertEquals(VideoFeedDetailActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("art-12", item.getStringExtra(VideoFeedDetailActivity.articleId));
+            Robolectric.buildActivity(SplashActivityNew.class, tap).setup();
+            StubServerRule.await(() -> shadowApp.peekNextStartedActivity() != null);
+            Intent dashboard = shadowApp.getNextStartedActivity();
+            assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
+            Robolectric.buildActivity(DashBoardActivity.class, dashboard).setup();
+            assertOpens(target, shadowApp.getNextStartedActivity());
+        }
     }
 
     @Test
     public void foregroundPushShowsDialogWhoseShowOpensTheItem() throws Exception {
         Robolectric.buildActivity(LiveTVActivity.class).setup();
 
-        FirebaseMessagingService.deliver(app, message("art-09", "photo"));
-        StubServerRule.await(() -> shadowApp.peekNextStartedActivity() != null);
-        Intent intent = shadowApp.getNextStartedActivity();
-        assertEquals(NotificationDialogActivity.class.getName(), intent.getComponent().getClassName());
-        NotificationDialogActivity activity = Robolectric.buildActivity(NotificationDialogActivity.class, intent).setup().get();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Something happened", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        for (Object[] target : targets) {
+            FirebaseMessagingService.deliver(app, message((String) target[1], (String) target[0]));
+            StubServerRule.await(() -> shadowApp.peekNextStartedActivity() != null);
+            Intent intent = shadowApp.getNextStartedActivity();
+            assertEquals(NotificationDialogActivity.class.getName(), intent.getComponent().getClassName());
+            NotificationDialogActivity activity = Robolectric.buildActivity(NotificationDialogActivity.class, intent).setup().get();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Something happened", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent item = shadowApp.getNextStartedActivity();
-        assertEquals(PhotoGalleryActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("art-09", item.getStringExtra(PhotoGalleryActivity.photoId));
-        assertTrue(activity.isFinishing());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertOpens(target, shadowApp.getNextStartedActivity());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     private NotificationDialogActivity dialogActivity(String id, String type) {

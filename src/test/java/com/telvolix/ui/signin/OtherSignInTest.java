@@ -130,6 +130,9 @@ public class OtherSignInTest {
         click(root, R.id.forgotPassword);
         Activity forgot = open(assertStarts(login, LoginActivity.class));
         assertTrue(top(forgot).findViewById(R.id.btn_send) != null);
+        click(root, R.id.btn_register);
+        Activity register = open(assertStarts(login, LoginActivity.class));
+        assertTrue(top(register).findViewById(R.id.nameField) != null);
 
         assertTrue(root.findViewById(R.id.passwordField).isShown());
         type(root, R.id.emailField, "reader@telvolix.test");
@@ -137,5 +140,16 @@ public class OtherSignInTest {
         click(root, R.id.btn_sign_in);
         assertStarts(login, DashBoardActivity.class);
         assertTrue(PreferencesHelper.getBoolean(login, "logged_in", false));
+
+        login = open(LoginActivityNew.class);
+        click(login, R.id.btnFacebook);
+        facebook(login, "friend@telvolix.test");
+        assertStarts(login, DashBoardActivity.class);
+        assertEquals("Friend Two", PreferencesHelper.getString(login, "user_name", null));
+
+        login = open(LoginActivityNew.class);
+        click(login, R.id.btn_skip);
+        assertStarts(login, DashBoardActivity.class);
+        assertTrue(PreferencesHelper.getBoolean(login, "login_skipped", false));
     }
 }

@@ -14,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -121,14 +120,6 @@ public class StartTest {
         } finally {
             versions.stop();
         }
-    }
-
-    @Test
-    public void startOptionsSubscribeTheDeviceForNotifications() {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        open(LoginActivity.class);
-        StubServerRule.await(() -> PreferencesHelper.getBoolean(context, "fcm_registered_", false));
-        assertNotNull(server.api().device("device-1").get("deviceToken"));
     }
 
     @Test

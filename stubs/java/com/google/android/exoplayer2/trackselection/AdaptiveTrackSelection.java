@@ -9,10 +9,9 @@ public final class AdaptiveTrackSelection implements TrackSelection {
     }
 
     public static final class Factory implements TrackSelection.Factory {
-        private final BandwidthMeter bandwidthMeter;
 
+        /** The stand-in selects no tracks, so the meter is not kept. */
         public Factory(BandwidthMeter bandwidthMeter) {
-            this.bandwidthMeter = bandwidthMeter;
         }
     }
 }

@@ -2,9 +2,8 @@
 package com.google.android.exoplayer2.trackselection;
 
 public class DefaultTrackSelector extends TrackSelector {
-    private final TrackSelection.Factory adaptiveTrackSelectionFactory;
 
+    /** The stand-in selects no tracks, so the factory is not kept. */
     public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {
-        this.adaptiveTrackSelectionFactory = adaptiveTrackSelectionFactory;
     }
 }

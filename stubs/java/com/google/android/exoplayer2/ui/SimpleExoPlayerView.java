@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer r2's player view. It shows no video; it keeps the player, the resize mode
-// and whether the controls are used.
+// Stand-in for ExoPlayer r2's player view. It shows no video, so it keeps neither the player, the
+// resize mode nor whether the controls are used.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
-    private SimpleExoPlayer player;
-    private int resizeMode;
-    private boolean useController = true;
 
     public SimpleExoPlayerView(Context context) {
         super(context);
@@ -22,14 +19,11 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     public void setPlayer(SimpleExoPlayer player) {
-        this.player = player;
     }
 
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
     }
 
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 }

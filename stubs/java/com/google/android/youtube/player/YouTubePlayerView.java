@@ -14,10 +14,6 @@ import android.widget.FrameLayout;
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
     private final Player player = new Player();
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -41,7 +37,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     static class Player implements YouTubePlayer {
         String videoId;
         boolean playing;
-        PlayerStyle style = PlayerStyle.DEFAULT;
 
         @Override
         public void a(String videoId) {
@@ -54,9 +49,9 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             playing = videoId != null;
         }
 
+        /** The stand-in shows nothing, so the style is not kept. */
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-            this.style = style;
         }
     }
 }

@@ -117,11 +117,6 @@ public class OtherUsersDetailActivity extends BaseActivityNew {
     @Bind(R.id.imgProfilePic)
     ImageView mProfilePic;
 
-    /**
-     * Set by FeedLikeUserActivity alongside SelectedUserStore; requests read the store.
-     */
-    public static String targetUserId;
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

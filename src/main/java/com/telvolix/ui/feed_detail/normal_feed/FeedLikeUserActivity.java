@@ -46,9 +46,8 @@ public class FeedLikeUserActivity extends BaseActivityNew {
                 lvUserLiked.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // Both the static target ID and the selected-user store are set before the
-                        // screen starts. The position indexes the store's like list.
-                        OtherUsersDetailActivity.targetUserId = LikeStore.getInstance().getLikeData().get(position).get_id();
+                        // The selected-user store is set before the screen starts. The position
+                        // indexes the store's like list.
                         SelectedUserStore.getInstance().setOtherUserId(LikeStore.getInstance().getLikeData().get(position).get_id());
                         startActivity(new Intent(FeedLikeUserActivity.this, OtherUsersDetailActivity.class));
                     }
