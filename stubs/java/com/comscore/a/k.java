@@ -1,5 +1,5 @@
 // Stand-in for comScore's audience measurement, under the short names the app calls: it keeps the
-// settings and counts foreground time locally and sends nothing.
+// settings and whether an activity is in front, and sends nothing.
 package com.comscore.a;
 
 import android.content.Context;

@@ -1,8 +1,10 @@
 package com.telvolix.ui;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Starts a fresh, seeded stand-in news server on the app's base URL (127.0.0.1:8089) before each
@@ -74,26 +77,47 @@ public class StubServerRule extends ExternalResource {
         }
     }
 
-    /** Logs in at the server and keeps the session the way the login screen does. */
-    public static void signIn(String email, String password) {
-        final Context context = RuntimeEnvironment.getApplication();
-        LoginUserModel user = new LoginUserModel();
-        user.setEmail(email);
-        user.setPassword(password);
-        final boolean[] done = new boolean[1];
-        NetworkAdapter.get(context).login(user, new ResponseCallback<GenericResponse<LoginDataModel>>() {
+    /**
+     * Runs one call against the server and returns what success got (on the main thread); a
+     * failure fails the test.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Consumer<ResponseCallback<T>> call) {
+        final Object[] result = new Object[2];
+        call.accept(new ResponseCallback<T>() {
             @Override
-            public void success(GenericResponse<LoginDataModel> answer) {
-                UserSession.getInstance().saveLogin(answer.getData(), context);
-                PreferencesHelper.putBoolean(context, "logged_in", true);
-                done[0] = true;
+            public void success(T t) {
+                assertSame(Looper.getMainLooper(), Looper.myLooper());
+                result[0] = t;
+                result[1] = true;
             }
 
             @Override
             public void failure(RestError error) {
-                throw new AssertionError(error.getServerErrorMessage());
+                result[1] = new AssertionError("failure: " + error.getServerErrorMessage());
             }
         });
-        await(() -> done[0]);
+        await(() -> result[1] != null);
+        if (result[1] instanceof AssertionError) {
+            throw (AssertionError) result[1];
+        }
+        return (T) result[0];
+    }
+
+    /** A login at the server only (e.g. another user, not this device's session). */
+    public static LoginDataModel login(String email, String password) {
+        LoginUserModel user = new LoginUserModel();
+        user.setEmail(email);
+        user.setPassword(password);
+        GenericResponse<LoginDataModel> answer =
+                call(cb -> NetworkAdapter.get(RuntimeEnvironment.getApplication()).login(user, cb));
+        return answer.getData();
+    }
+
+    /** Logs in at the server and keeps the session the way the login screen does. */
+    public static void signIn(String email, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        UserSession.getInstance().saveLogin(login(email, password), context);
+        PreferencesHelper.putBoolean(context, "logged_in", true);
     }
 }

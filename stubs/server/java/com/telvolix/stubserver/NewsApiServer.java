@@ -392,6 +392,16 @@ public class NewsApiServer {
         return data(login);
     }
 
+    /** A new, unverified account with the next free id. */
+    private Account newAccount(String name, String email) {
+        Account account = new Account();
+        account.id = "usr-" + (accounts.size() + 1);
+        account.name = name;
+        account.email = email;
+        accounts.put(account.id, account);
+        return account;
+    }
+
     private Object register(JsonObject body) {
         String email = str(body, "email");
         String password = str(body, "password");
@@ -401,12 +411,8 @@ public class NewsApiServer {
         if (byEmail(email) != null) {
             throw new ApiError(409, "This email is already registered", 1);
         }
-        Account account = new Account();
-        account.id = "usr-" + (accounts.size() + 1);
-        account.name = str(body, "name");
-        account.email = email;
+        Account account = newAccount(str(body, "name"), email);
         account.password = password;
-        accounts.put(account.id, account);
         issueOtp(account);
         return message("A verification code has been sent to " + email);
     }
@@ -430,11 +436,7 @@ public class NewsApiServer {
         String email = token.substring(token.indexOf(':') + 1, token.lastIndexOf(':'));
         Account account = byEmail(email);
         if (account == null) {
-            account = new Account();
-            account.id = "usr-" + (accounts.size() + 1);
-            account.name = email.substring(0, email.indexOf('@') > 0 ? email.indexOf('@') : email.length());
-            account.email = email;
-            accounts.put(account.id, account);
+            account = newAccount(email.substring(0, email.indexOf('@') > 0 ? email.indexOf('@') : email.length()), email);
         }
         account.verified = true;
         account.otp = null;
@@ -505,6 +507,10 @@ public class NewsApiServer {
         return entry(account.id, account.name, account.image, null);
     }
 
+    private static JsonObject articleEntry(JsonObject a) {
+        return entry(str(a, "_id"), str(a, "title"), str(a, "thumbnail"), str(a, "shortBody"));
+    }
+
     /** Name, picture, followers and liked articles of an account; follow says if viewer follows it. */
     private JsonObject accountPage(Account account, Account viewer) {
         JsonObject page = new JsonObject();
@@ -521,7 +527,7 @@ public class NewsApiServer {
         JsonArray liked = new JsonArray();
         for (JsonObject a : sorted(all(), true)) {
             if (likesOf(str(a, "_id")).contains(account.id)) {
-                liked.add(entry(str(a, "_id"), str(a, "title"), str(a, "thumbnail"), str(a, "shortBody")));
+                liked.add(articleEntry(a));
             }
         }
         page.add("likedArticleData", liked);
@@ -607,7 +613,7 @@ public class NewsApiServer {
         JsonArray tagged = new JsonArray();
         for (JsonObject a : sorted(all(), true)) {
             if (a.has("celebrities") && a.getAsJsonArray("celebrities").contains(c.get("_id"))) {
-                tagged.add(entry(str(a, "_id"), str(a, "title"), str(a, "thumbnail"), str(a, "shortBody")));
+                tagged.add(articleEntry(a));
             }
         }
         page.add("likedArticleData", tagged);
@@ -902,9 +908,7 @@ public class NewsApiServer {
         for (JsonObject section : sections.values()) {
             list.add(summary(section, "_id", "title", "color"));
         }
-        JsonObject menuData = new JsonObject();
-        menuData.add("data", list);
-        return menuData;
+        return data(list);
     }
 
     private Object subMenuList(String sectionId) {
@@ -923,9 +927,7 @@ public class NewsApiServer {
             }
             list.add(menu);
         }
-        JsonObject menuData = new JsonObject();
-        menuData.add("data", list);
-        return menuData;
+        return data(list);
     }
 
     private Object subscribe(JsonObject body) {

@@ -1,5 +1,6 @@
 package com.telvolix.ui.dashboard;
 
+import static com.telvolix.ui.StubServerRule.call;
 import static com.telvolix.ui.StubServerRule.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

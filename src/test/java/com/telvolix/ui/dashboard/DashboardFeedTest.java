@@ -1,5 +1,7 @@
 package com.telvolix.ui.dashboard;
 
+import static com.telvolix.ui.StubServerRule.call;
+import static com.telvolix.ui.StubServerRule.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +96,7 @@ public class DashboardFeedTest extends DashboardTestBase {
         LikeArticleParamModel like = new LikeArticleParamModel();
         like.setUserId(login("reader@telvolix.test", "reader123").getAuthToken());
         like.setArticleId("art-01");
-        this.<GenericResponse<GenericMessageModel>>call(cb -> api.likeArticle(like, cb));
+        StubServerRule.<GenericResponse<GenericMessageModel>>call(cb -> api.likeArticle(like, cb));
         pullToRefresh(dashboard);
         StubServerRule.await(() -> item("art-01").getLikesCount() == 2);
         assertEquals("2 Likes", text(row(dashboard.rvFeeds, "art-01"), R.id.txtLikeCount));

@@ -1,5 +1,6 @@
 package com.telvolix.ui.dashboard;
 
+import static com.telvolix.ui.StubServerRule.call;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,9 @@ import android.widget.ListView;
 
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.dashboard.navigation_menu.SectionMenuAdapter;
-import com.telvolix.ui.models.GenericResponse;
-import com.telvolix.ui.models.LoginDataModel;
-import com.telvolix.ui.models.LoginUserModel;
 import com.telvolix.ui.models.dashboard.DashboardData;
 import com.telvolix.ui.models.menu.MenuData;
 import com.telvolix.ui.network.NetworkAdapter;
-import com.telvolix.ui.network.ResponseCallback;
-import com.telvolix.ui.network.RestError;
 import com.telvolix.ui.store.StaticUrlHolder;
 import com.telvolix.ui.store2.MenuStore;
 import com.telvolix.ui.store2.SelectedUserStore;
@@ -37,9 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
-/** Dashboard tests: a fresh server, the stores the splash fills, and row and call helpers. */
+/** Dashboard tests: a fresh server, the stores the splash fills, and row helpers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class DashboardTestBase {
     static final String DEVICE = "device-dash";
@@ -60,38 +55,6 @@ public abstract class DashboardTestBase {
         MenuData menus = call(cb -> api.getMenus(DEVICE, cb));
         MenuStore.getInstance().setMenuData(menus);
         MenuStore.getInstance().setMenus(new ArrayList<>(menus.getData()));
-    }
-
-    /** Runs one call against the server and returns what success got. */
-    @SuppressWarnings("unchecked")
-    <T> T call(Consumer<ResponseCallback<T>> call) {
-        final Object[] result = new Object[2];
-        call.accept(new ResponseCallback<T>() {
-            @Override
-            public void success(T t) {
-                result[0] = t;
-                result[1] = true;
-            }
-
-            @Override
-            public void failure(RestError error) {
-                result[1] = new AssertionError(error.getServerErrorMessage());
-            }
-        });
-        StubServerRule.await(() -> result[1] != null);
-        if (result[1] instanceof AssertionError) {
-            throw (AssertionError) result[1];
-        }
-        return (T) result[0];
-    }
-
-    /** A login at the server only (another user, not this device's session). */
-    LoginDataModel login(String email, String password) {
-        LoginUserModel user = new LoginUserModel();
-        user.setEmail(email);
-        user.setPassword(password);
-        GenericResponse<LoginDataModel> answer = call(cb -> api.login(user, cb));
-        return answer.getData();
     }
 
     void goOffline() {

@@ -1,11 +1,9 @@
 package com.telvolix.ui.network;
 
+import static com.telvolix.ui.StubServerRule.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-
-import android.os.Looper;
 
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.models.GenericMessageModel;
@@ -27,26 +25,6 @@ public class NetworkAdapterTest {
     public StubServerRule server = new StubServerRule();
 
     private final NetworkAdapter api = NetworkAdapter.get(RuntimeEnvironment.getApplication());
-
-    /** Runs a call and returns what success got (on the main thread); failure fails the test. */
-    private <T> T call(Consumer<ResponseCallback<T>> call) {
-        final Object[] result = new Object[2];
-        call.accept(new ResponseCallback<T>() {
-            @Override
-            public void success(T t) {
-                assertSame(Looper.getMainLooper(), Looper.myLooper());
-                result[0] = t;
-                result[1] = true;
-            }
-
-            @Override
-            public void failure(RestError error) {
-                throw new AssertionError("failure: " + error.getServerErrorMessage());
-            }
-        });
-        StubServerRule.await(() -> result[1] != null);
-        return (T) result[0];
-    }
 
     private <T> RestError fail(Consumer<ResponseCallback<T>> call) {
         final RestError[] result = new RestError[1];

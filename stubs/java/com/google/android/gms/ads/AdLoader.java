@@ -38,15 +38,13 @@ public class AdLoader {
     }
 
     public static class Builder {
-        private NativeContentAd.OnContentAdLoadedListener contentAdListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        /** Sets the listener for content ads (forContentAd). */
+        /** Sets the listener for content ads (forContentAd); none is served, so it is not kept. */
         public Builder a(NativeContentAd.OnContentAdLoadedListener listener) {
-            contentAdListener = listener;
             return this;
         }
 

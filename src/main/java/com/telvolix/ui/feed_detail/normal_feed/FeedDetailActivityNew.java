@@ -527,7 +527,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
         AnalyticsTracker.getInstance().logScreen("Tap on video detail share",null);
         // Offline sharing sends only the title and the share URL as text, with no image.
         if (menuData.getData().getShareURL() != null)
-          ShareHelper.shareTextWithTitle(menuData.getData().getTitle() + "\n" + menuData.getData().getShareURL(), null, FeedDetailActivityNew.this);
+          ShareHelper.shareTextWithTitle(menuData.getData().getTitle() + "\n" + menuData.getData().getShareURL(), menuData.getData().getTitle(), FeedDetailActivityNew.this);
       }
     });
 

@@ -335,7 +335,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
             public void onClick(View v) {
                 AnalyticsTracker.getInstance().logScreen("Tap on photo detail share",null);
                 if (menuData.getData().getShareURL() != null) {
-                    ShareHelper.shareTextWithTitle(menuData.getData().getTitle() + "\n" + menuData.getData().getShareURL(), null, PhotoGalleryActivity.this);
+                    ShareHelper.shareTextWithTitle(menuData.getData().getTitle() + "\n" + menuData.getData().getShareURL(), menuData.getData().getTitle(), PhotoGalleryActivity.this);
                 }
             }
         });

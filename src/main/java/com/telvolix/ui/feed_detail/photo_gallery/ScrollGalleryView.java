@@ -25,7 +25,6 @@ public class ScrollGalleryView extends LinearLayout {
     private final HorizontalScrollView thumbnailsScrollView;
     private final LinearLayout thumbnailsContainer;
     private FragmentManager fragmentManager;
-    private MediaPagerAdapter pagerAdapter;
     private int thumbnailSize;
     private boolean zoomEnabled;
 
@@ -63,20 +62,15 @@ public class ScrollGalleryView extends LinearLayout {
     }
 
     /**
-     * Appends one page and one thumbnail per item. Call the setters first: the pager adapter is
-     * built on the first call with the fragment manager and zoom flag set then.
+     * Adds one page and one thumbnail per item. Call the setters first: the pager adapter is built
+     * with the fragment manager and zoom flag set then.
      */
     public void addMedia(List<MediaInfo> infos) {
         for (MediaInfo info : infos) {
             mediaInfos.add(info);
             addThumbnail(info, mediaInfos.size() - 1);
         }
-        if (pagerAdapter == null) {
-            pagerAdapter = new MediaPagerAdapter(fragmentManager, mediaInfos, zoomEnabled);
-            viewPager.setAdapter(pagerAdapter);
-        } else {
-            pagerAdapter.notifyDataSetChanged();
-        }
+        viewPager.setAdapter(new MediaPagerAdapter(fragmentManager, mediaInfos, zoomEnabled));
         showThumbnail(viewPager.getCurrentItem());
     }
 
