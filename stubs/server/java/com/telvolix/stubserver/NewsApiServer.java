@@ -220,6 +220,7 @@ public class NewsApiServer {
         get("/search", r -> search(r.q("q")));
         get("/images/users/{id}", r -> pictures.get(r.id));
         get("/images/{id}", r -> placeholder(r.id));
+        get("/pages/{id}", r -> "<html><body><h1>" + r.id + "</h1></body></html>");
         post("/like", r -> like(r.json()));
         post("/poll", r -> poll(r.json()));
         post("/notifications/subscribe", r -> subscribe(r.json()));
@@ -265,6 +266,9 @@ public class NewsApiServer {
         if (answer instanceof byte[]) {
             bytes = (byte[]) answer;
             exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (answer instanceof String) {
+            bytes = ((String) answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         } else {
             bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");

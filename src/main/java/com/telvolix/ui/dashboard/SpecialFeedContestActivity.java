@@ -392,11 +392,13 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                                             });
 
                                                             txtAnswers.setText("Congratulations! \n\n You have scored " + dashboardData.getPoints() + " points");
-                                                            // Reset only after an accepted submission. A
-                                                            // rejected one leaves the index at questionCount.
+                                                            // Reset after an accepted submission. A refused,
+                                                            // failed or unsent one takes the last answer back.
                                                             currentQuestionIndex = 0;
 
                                                         } else {
+                                                            currentQuestionIndex--;
+                                                            mQuizAnswers.remove(mQuizAnswers.size() - 1);
                                                             DialogHelper.showSingleActionDialog(SpecialFeedContestActivity.this, null,
                                                                     "Already Attempted", new DialogHelper.ActionListener() {
                                                                         @Override
@@ -410,6 +412,8 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                                     @Override
                                                     public void failure(RestError error) {
                                                         DialogHelper.dismissProgressDialog();
+                                                        currentQuestionIndex--;
+                                                        mQuizAnswers.remove(mQuizAnswers.size() - 1);
 
                                                         DialogHelper.showSingleActionDialog(SpecialFeedContestActivity.this, null,
                                                                 error.getServerErrorMessage(), new DialogHelper.ActionListener() {
@@ -425,6 +429,8 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                                 NetworkAdapter.get(SpecialFeedContestActivity.this).postPollAnswer(pollOptionSubmissionParamModel, responseCallback);
 
                                             } else {
+                                                currentQuestionIndex--;
+                                                mQuizAnswers.remove(mQuizAnswers.size() - 1);
                                                 DialogHelper.showNoNetworkDialog(SpecialFeedContestActivity.this);
                                             }
                                         } else {

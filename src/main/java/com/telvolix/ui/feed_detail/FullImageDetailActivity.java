@@ -9,6 +9,9 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.telvolix.ui.R;
 import com.telvolix.ui.base.BaseActivityNew;
 
@@ -33,7 +36,14 @@ public class FullImageDetailActivity extends BaseActivityNew {
         FullImageDetailActivity.imageUrl = getIntent().getStringExtra(FullImageDetailActivity.imageUrl);
 
         // DiskCacheStrategy.ALL caches both the source and the resized image.
-        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(imgBgImage);
+        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(new GlideDrawableImageViewTarget(imgBgImage) {
+            @Override
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                super.onResourceReady(resource, animation);
+                // The attacher learns of the loaded picture's size only through update().
+                photoViewAttacher.update();
+            }
+        });
         // Attached after the load request is set up. The reference is kept in a field for the
         // activity's lifetime.
         photoViewAttacher = new PhotoViewAttacher(imgBgImage);

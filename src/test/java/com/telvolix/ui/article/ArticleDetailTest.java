@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -40,6 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /** Jobs 1 to 4: the article screen, its related and trending rows, its tags and its picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,17 @@ public class ArticleDetailTest {
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.rvTrending)).getAdapter().getItemCount());
         assertEquals(5, ((ListView) activity.findViewById(R.id.lvRelatedFeeds)).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llRelatedContainer).getVisibility());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheStory() {
+        Intent intent = new Intent(app, FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.articleIdKey, "art-01");
+        ActivityController<FeedDetailActivityNew> controller = Robolectric.buildActivity(FeedDetailActivityNew.class, intent).setup();
+        StubServerRule.await(() -> text(controller.get(), R.id.txtTitle).length() > 0);
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertEquals("Asha Verma signs her next film", text(controller.get(), R.id.txtTitle));
     }
 
     @Test
@@ -150,5 +167,7 @@ public class ArticleDetailTest {
         StubServerRule.await(() -> ((Request) picture.getTag()).isComplete());
         // PhotoViewAttacher drives the image through a matrix, which is what lets it pinch-zoom.
         assertEquals(ImageView.ScaleType.MATRIX, picture.getScaleType());
+        RectF shown = ReflectionHelpers.<PhotoViewAttacher>getField(image, "photoViewAttacher").getDisplayRect();
+        assertTrue(shown.width() <= picture.getWidth() && shown.height() <= picture.getHeight());
     }
 }

@@ -3,6 +3,7 @@ package com.telvolix.ui.article;
 import static com.telvolix.ui.StubServerRule.signIn;
 import static com.telvolix.ui.article.ArticleScreens.click;
 import static com.telvolix.ui.article.ArticleScreens.row;
+import static com.telvolix.ui.article.ArticleScreens.share;
 import static com.telvolix.ui.article.ArticleScreens.showDelayedSections;
 import static com.telvolix.ui.article.ArticleScreens.showsText;
 import static com.telvolix.ui.article.ArticleScreens.text;
@@ -141,6 +142,9 @@ public class VideoTest {
         Intent readMore = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoFeedDetailActivity.class.getName(), readMore.getComponent().getClassName());
         assertEquals("art-11", readMore.getStringExtra(VideoFeedDetailActivity.articleId));
+
+        Intent card = share(activity, activity.findViewById(R.id.imgBtnShare));
+        assertTrue(card.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://127.0.0.1:8089/share/art-11"));
 
         click(activity.findViewById(R.id.imgBtnComment));
         assertEquals("http://127.0.0.1:8089/share/art-11",

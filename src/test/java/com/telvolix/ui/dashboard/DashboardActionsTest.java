@@ -166,6 +166,26 @@ public class DashboardActionsTest extends DashboardTestBase {
     }
 
     @Test
+    public void quizAnswersRefusedForAGuestCanBeSentAgainAfterSignIn() {
+        DashBoardActivity dashboard = startDashboard();
+        row(dashboard.rvFeeds, "art-16").findViewById(R.id.btnGo).performClick();
+        SpecialFeedContestActivity quiz = Robolectric.buildActivity(SpecialFeedContestActivity.class, next(dashboard)).setup().get();
+        StubServerRule.await(() -> quiz.txtQuestion.getText().length() > 0);
+        for (int question = 0; question < 3; question++) {
+            choose(quiz.lvQuestions, 0);
+            idle();
+        }
+        StubServerRule.await(() -> {
+            TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage);
+            return message != null && "Please login to continue".equals(message.getText().toString());
+        });
+        signIn("reader@telvolix.test", "reader123");
+        choose(quiz.lvQuestions, 0);
+        StubServerRule.await(() -> quiz.txtAnswers.getVisibility() == View.VISIBLE);
+        assertTrue(quiz.txtAnswers.getText().toString().matches("(?s)Congratulations!.*scored \\d+ points"));
+    }
+
+    @Test
     public void likeRefusedByTheServerShowsItsMessage() {
         // a session the server no longer knows
         PreferencesHelper.putBoolean(app, "logged_in", true);

@@ -30,6 +30,7 @@ import com.telvolix.ui.util.DialogHelper;
 import com.telvolix.ui.util.NavigationHelper;
 import com.telvolix.ui.util.NetworkUtils;
 import com.telvolix.ui.util.NumberFormatter;
+import com.telvolix.ui.util.ShareHelper;
 import com.telvolix.ui.models.GenericMessageModel;
 import com.telvolix.ui.models.GenericResponse;
 import com.telvolix.ui.models.dashboard.DashboardData;
@@ -210,6 +211,7 @@ public class VideoFeedActivity extends BaseActivityNew {
     void onShareClick() {
         AnalyticsTracker.getInstance().logScreen("Tap on video listing share", null);
         if (videoShareUrl != null) {
+            ShareHelper.shareImageWithText(desc, title, thumbnail, thumbnail, videoShareUrl, this);
         }
     }
 
