@@ -17,6 +17,7 @@ import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.activities.LoginActivity;
 import com.telvolix.ui.models.feed_detail.FeedDetailModel;
+import com.telvolix.ui.signin.Screens;
 import com.telvolix.ui.submenu_feeds.SubMenuFeedActivity;
 import com.telvolix.ui.util.PreferencesHelper;
 
@@ -175,10 +176,7 @@ public class DashboardActionsTest extends DashboardTestBase {
             choose(quiz.lvQuestions, 0);
             idle();
         }
-        StubServerRule.await(() -> {
-            TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage);
-            return message != null && "Please login to continue".equals(message.getText().toString());
-        });
+        Screens.dialogWith("Please login to continue");
         signIn("reader@telvolix.test", "reader123");
         choose(quiz.lvQuestions, 0);
         StubServerRule.await(() -> quiz.txtAnswers.getVisibility() == View.VISIBLE);

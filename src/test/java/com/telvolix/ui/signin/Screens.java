@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Drives the sign-in screens as a user would: opens activities, taps views, reads the texts shown
  * and the dialogs, and waits for the activities a screen starts.
  */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -75,7 +75,7 @@ final class Screens {
     }
 
     /** Waits until a dialog shows text, and returns the dialog. */
-    static Dialog dialogWith(String text) {
+    public static Dialog dialogWith(String text) {
         StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
