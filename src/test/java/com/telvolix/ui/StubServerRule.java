@@ -9,6 +9,8 @@ import android.support.v4.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telvolix.stubserver.NewsApiServer;
 import com.telvolix.ui.models.GenericResponse;
 import com.telvolix.ui.models.LoginDataModel;
@@ -24,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -56,6 +63,18 @@ public class StubServerRule extends ExternalResource {
     /** The running server, e.g. for the OTP it issued: api().otpFor(email). */
     public NewsApiServer api() {
         return server;
+    }
+
+    /** Replaces the server by a fresh one seeded from seed.json as edit changes it. */
+    public void reseed(Consumer<JsonObject> edit) throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(NewsApiServer.SEED)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new NewsApiServer(file.toString());
+        server.start();
     }
 
     /** Runs the main looper until condition holds; fails after 10 s. */

@@ -776,7 +776,7 @@ public class NewsApiServer {
         return summary;
     }
 
-    /** Article detail: counts a view, adds the likers, related items (same section), trending. */
+    /** Article detail: counts a view, adds the likers, related items (same section), trending; no ad slots. */
     private Object detail(String id, Account viewer) {
         JsonObject a = articles.get(id);
         if (a == null) {
@@ -797,19 +797,24 @@ public class NewsApiServer {
         String sectionId = str(subMenus.get(str(a, "subMenu")), "parentId");
         JsonArray related = new JsonArray();
         for (JsonObject other : sectionFeed(sectionId)) {
-            if (other != a && related.size() < 5) {
+            if (other != a && related.size() < 5 && !isAdSlot(other)) {
                 related.add(summary(item(other, null), "_id", "type", "mainSection", "thumbnail", "publishedAt", "shortBody", "title"));
             }
         }
         item.add("related", related);
         JsonArray trending = new JsonArray();
         for (JsonObject other : trending(48, 6)) {
-            if (other != a) {
+            if (other != a && !isAdSlot(other)) {
                 trending.add(summary(item(other, null), "_id", "title", "thumbnail", "publishedAt", "views", "type"));
             }
         }
         item.add("trending", trending);
         return data(item);
+    }
+
+    /** An ad slot (type 6) is a dashboard row, not a story. */
+    private static boolean isAdSlot(JsonObject a) {
+        return a.get("type").getAsInt() == 6;
     }
 
     private Object search(String query) {

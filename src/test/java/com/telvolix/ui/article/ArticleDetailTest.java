@@ -1,6 +1,7 @@
 package com.telvolix.ui.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.telvolix.ui.article.ArticleScreens.holderView;
 import static com.telvolix.ui.article.ArticleScreens.openArticle;
@@ -28,11 +29,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.request.Request;
+import com.google.gson.JsonParser;
 import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.feed_detail.FullImageDetailActivity;
 import com.telvolix.ui.feed_detail.normal_feed.FeedDetailActivityNew;
 import com.telvolix.ui.feed_detail.video_feed.VideoFeedDetailActivity;
+import com.telvolix.ui.models.dashboard.RelatedData;
 import com.telvolix.ui.search.SearchResultActivity;
 import com.telvolix.ui.submenu_feeds.SubMenuFeedActivity;
 
@@ -134,6 +137,23 @@ public class ArticleDetailTest {
         holderView(trending, 1).performClick();
         StubServerRule.await(() -> text(activity, R.id.txtTitle).equals("Meera Iyer dresses the red carpet"));
         assertEquals("Red Carpet", text(activity, R.id.txtSection));
+    }
+
+    @Test
+    public void articleBesideAnAdSlotShowsItsRelatedStoriesWithoutTheSlot() throws Exception {
+        // A fresh, most viewed ad slot in art-01's sub-menu: it would lead both related and trending.
+        server.reseed(seed -> seed.getAsJsonArray("articles").add(JsonParser.parseString(
+                "{\"_id\": \"ad-1\", \"type\": 6, \"subMenu\": \"sub-1a\", \"hoursAgo\": 0.5, \"views\": 99999}")));
+        FeedDetailActivityNew activity = openArticle("art-01");
+
+        assertEquals("Asha Verma signs her next film", text(activity, R.id.txtTitle));
+        ListView related = (ListView) activity.findViewById(R.id.lvRelatedFeeds);
+        assertEquals(5, related.getCount());
+        for (int i = 0; i < related.getCount(); i++) {
+            assertNotEquals(6, ((RelatedData) related.getItemAtPosition(i)).getType());
+        }
+        // The six most viewed of the last 48 hours, less the slot.
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.rvTrending)).getAdapter().getItemCount());
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telvolix.stubserver.NewsApiServer;
 import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
@@ -33,11 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 /**
  * Launch, the version gate and skipping sign-in, on the stand-in server.
  */
@@ -50,18 +44,12 @@ public class StartTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Replaces the rule's server by one whose versions answer has these numbers. */
-    private NewsApiServer serveVersions(String minimum, String current) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(NewsApiServer.SEED)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject android = seed.getAsJsonObject("versions").getAsJsonObject("android");
-        android.addProperty("minimumVersionNumber", minimum);
-        android.addProperty("currentVersionNumber", current);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.api().stop();
-        NewsApiServer versions = new NewsApiServer(file.toString());
-        versions.start();
-        return versions;
+    private void serveVersions(String minimum, String current) throws Exception {
+        server.reseed(seed -> {
+            JsonObject android = seed.getAsJsonObject("versions").getAsJsonObject("android");
+            android.addProperty("minimumVersionNumber", minimum);
+            android.addProperty("currentVersionNumber", current);
+        });
     }
 
     @Test
@@ -98,28 +86,20 @@ public class StartTest {
 
     @Test
     public void forcedUpdateOpensTheStore() throws Exception {
-        NewsApiServer versions = serveVersions("80", "80");
-        try {
-            Activity splash = open(SplashActivityNew.class);
-            tap(dialogWith("This version is no longer supported. Please update the app."), "Update now");
-            Intent store = next(splash);
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("market://details?id=com.telvolix.ui", store.getDataString());
-        } finally {
-            versions.stop();
-        }
+        serveVersions("80", "80");
+        Activity splash = open(SplashActivityNew.class);
+        tap(dialogWith("This version is no longer supported. Please update the app."), "Update now");
+        Intent store = next(splash);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.telvolix.ui", store.getDataString());
     }
 
     @Test
     public void optionalUpdateCanBeDeclined() throws Exception {
-        NewsApiServer versions = serveVersions("70", "80");
-        try {
-            Activity splash = open(SplashActivityNew.class);
-            tap(dialogWith("A new version of the app is available."), "No thanks");
-            assertStarts(splash, LoginActivity.class);
-        } finally {
-            versions.stop();
-        }
+        serveVersions("70", "80");
+        Activity splash = open(SplashActivityNew.class);
+        tap(dialogWith("A new version of the app is available."), "No thanks");
+        assertStarts(splash, LoginActivity.class);
     }
 
     @Test
