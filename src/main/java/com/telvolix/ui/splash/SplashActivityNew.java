@@ -185,15 +185,16 @@ public class SplashActivityNew extends BaseActivityNew {
                         UserSession.getInstance().setProfilePicUrl(staticUrlResponse.getData().getProfilePic());
                         fetchVersions();
                     } else {
-                        // A null body repeats the request at once, with no count or delay between
-                        // attempts.
-                        fetchStaticUrls();
+                        // A null body fails the step, like a failed request.
+                        showNoConnection(getString(R.string.server_error));
                     }
                 }
             };
 
             NetworkAdapter.get(this).getStaticUrls(responseCallback);
 
+        } else {
+            showNoConnection(getString(R.string.no_network));
         }
     }
 
@@ -367,7 +368,7 @@ public class SplashActivityNew extends BaseActivityNew {
     /**
      * Example with minimum "70" and current "80": 75 is not below 70 but is below 80, so the
      * optional dialog shows. With minimum "80", the forced dialog shows instead. When a string
-     * does not parse, no dialog is shown and the menus are never fetched.
+     * does not parse, the step fails and the retry frame shows.
      */
     private void checkAppVersion(VersionsData.VersionsAndroidData versionsAndroidData) {
 
@@ -387,7 +388,7 @@ public class SplashActivityNew extends BaseActivityNew {
                 fetchMenus();
             }
         } catch (NumberFormatException e) {
-            // version numbers that do not parse are ignored
+            showNoConnection(getString(R.string.server_error));
         }
     }
 

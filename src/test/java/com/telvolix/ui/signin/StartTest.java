@@ -103,6 +103,13 @@ public class StartTest {
     }
 
     @Test
+    public void unreadableVersionShowsTheRetryFrame() throws Exception {
+        serveVersions("", "80");
+        View retry = open(SplashActivityNew.class).findViewById(R.id.retry_frame_container);
+        StubServerRule.await(() -> retry.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void skipOpensDashboardNowAndOnNextLaunch() {
         Activity login = open(LoginActivity.class);
         click(top(login), R.id.btn_skip);
