@@ -92,6 +92,7 @@ public class ChangePasswordFragment extends BaseToolbarFragment {
 
                             public void handleResetResponse(GenericResponse<GenericMessageModel> otpVerificationResponse) {
                                 DialogHelper.dismissProgressDialog();
+                                if (!isAdded()) return;
                                 if (otpVerificationResponse.getGenericServerError() == null) {
                                     DialogHelper.showDismissibleActionDialog(getActivity(), null, "Password reset successful", getResources().getString(R.string.ok), new DialogHelper.ActionListener() {
                                         @Override
@@ -108,6 +109,9 @@ public class ChangePasswordFragment extends BaseToolbarFragment {
                             @Override
                             public void failure(RestError error) {
                                 DialogHelper.dismissProgressDialog();
+                                if (!isAdded()) return;
+                                DialogHelper.showMessageDialog(getActivity(), null, error.getServerErrorMessage() != null ? error.getServerErrorMessage() : getString(R.string.please_try_later),
+                                        getResources().getString(R.string.ok));
                             }
                         });
             } else {

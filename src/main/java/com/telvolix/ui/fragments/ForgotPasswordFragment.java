@@ -67,6 +67,7 @@ public class ForgotPasswordFragment extends BaseToolbarFragment {
 
                 public void handleVerificationResponse(GenericResponse<GenericMessageModel> forgotPasswordResponse) {
                     DialogHelper.dismissProgressDialog();
+                    if (!isAdded()) return;
 
                     if (forgotPasswordResponse.getGenericServerError() == null) {
                         DialogHelper.showSingleActionDialog(getActivity(), null, getString(R.string.change_pass_desc), new DialogHelper.ActionListener() {
@@ -92,6 +93,8 @@ public class ForgotPasswordFragment extends BaseToolbarFragment {
                 @Override
                 public void failure(RestError error) {
                     DialogHelper.dismissProgressDialog();
+                    if (!isAdded()) return;
+                    showMessage(error.getServerErrorMessage() != null ? error.getServerErrorMessage() : getString(R.string.please_try_later), false);
                 }
             });
         } else {

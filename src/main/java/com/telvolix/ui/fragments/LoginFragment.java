@@ -92,9 +92,10 @@ public class LoginFragment extends BaseToolbarFragment  {
                     }
 
                     // The progress dialog is dismissed before the session is saved and the host is
-                    // notified.
+                    // notified. An answer that comes after the screen has gone is dropped.
                     public void handleLoginResponse(GenericResponse<LoginDataModel> loginDataModel) {
                         DialogHelper.dismissProgressDialog();
+                        if (!isAdded()) return;
                         UserSession.getInstance().saveLogin((loginDataModel.getData()),getActivity());
                         listener.onLoginSucceeded();
                     }
@@ -104,8 +105,9 @@ public class LoginFragment extends BaseToolbarFragment  {
                         // Set before the null check, so any failed attempt makes onRegister clear
                         // both fields.
                         loginFailed = true;
+                        DialogHelper.dismissProgressDialog();
+                        if (!isAdded()) return;
                         if (error != null) {
-                            DialogHelper.dismissProgressDialog();
                             if (error.getServerErrorMessage() == null) {
                                 DialogHelper.showSingleActionDialog(getActivity(), null, getString(R.string.please_try_later), new DialogHelper.ActionListener() {
                                     @Override
@@ -315,6 +317,11 @@ public class LoginFragment extends BaseToolbarFragment  {
 
             public void handleLoginResponse(GenericResponse<LoginDataModel> loginDataModel){
                 DialogHelper.dismissProgressDialog();
+                if (!isAdded()) return;
+                if (loginDataModel.getGenericServerError() != null) {
+                    DialogHelper.showMessageDialog(getActivity(), null, loginDataModel.getGenericServerError().getMessage(), getString(R.string.ok));
+                    return;
+                }
                 UserSession.getInstance().saveLogin((loginDataModel.getData()),getActivity());
                 listener.onLoginSucceeded();
             }

@@ -197,7 +197,8 @@ public class StartOptionFragment extends BaseToolbarFragment
     }
     /**
      * The progress dialog is dismissed on both success and failure. A failure shows nothing
-     * further.
+     * further; a refusal in the answer shows the server's message. An answer that comes after the
+     * screen has gone is dropped.
      */
     private void loginWithSocial(AccessTokenModel accessTokenModel, String socialPlatform){
         DialogHelper.showProgressDialog(getActivity(), true);
@@ -209,6 +210,11 @@ public class StartOptionFragment extends BaseToolbarFragment
             public void handleLoginResponse(GenericResponse<LoginDataModel> loginDataModel) {
 
                 DialogHelper.dismissProgressDialog();
+                if (!isAdded()) return;
+                if (loginDataModel.getGenericServerError() != null) {
+                    DialogHelper.showMessageDialog(getActivity(), null, loginDataModel.getGenericServerError().getMessage(), getString(R.string.ok));
+                    return;
+                }
                 // The session is stored before the host is told of the successful login.
                 UserSession.getInstance().saveLogin(loginDataModel.getData(), getActivity());
                 listener.onLoginSucceeded();

@@ -230,8 +230,10 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
 
 
     private void onResendCodeResponse(GenericResponse<GenericMessageModel> forgotPasswordResponse) {
-        // The progress dialog goes before either outcome is shown.
+        // The progress dialog goes before either outcome is shown, or before an answer that comes
+        // after the screen has gone is dropped.
         DialogHelper.dismissProgressDialog();
+        if (!isAdded()) return;
         // A null server error means success; otherwise the server's message is shown as it is.
         if (forgotPasswordResponse.getGenericServerError() == null) {
             Toast.makeText(getActivity(), "Code has been resent successfully", Toast.LENGTH_LONG).show();
@@ -251,6 +253,8 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
 
     private void onOtpVerificationResponse(GenericResponse<LoginDataModel> otpVerificationResponse) {
         DialogHelper.dismissProgressDialog();
+        // An answer that comes after the screen has gone is dropped.
+        if (!isAdded()) return;
         if (otpVerificationResponse.getGenericServerError() == null) {
             // The login is saved before the host is told, so the session exists when onVerified
             // runs.

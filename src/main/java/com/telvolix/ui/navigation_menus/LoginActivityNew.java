@@ -107,10 +107,9 @@ public class LoginActivityNew extends BaseActivityNew {
                         // Set on any failure, including a null error, so the next tap on Register
                         // clears the typed credentials.
                         hasLoginFailed = true;
+                        DialogHelper.dismissProgressDialog();
 
                         if (error!=null) {
-
-                            DialogHelper.dismissProgressDialog();
 
                             // Without a server message, a generic "try later" text is shown
                             // instead.
@@ -267,8 +266,8 @@ public class LoginActivityNew extends BaseActivityNew {
     }
 
     /**
-     * On success the session is saved before navigator is told. On failure only the progress
-     * dialog is dismissed and no message is shown.
+     * On success the session is saved before navigator is told; a refusal in the answer shows the
+     * server's message. On failure only the progress dialog is dismissed and no message is shown.
      */
     private void loginWithSocialAccount(AccessTokenModel accessTokenModel, String socialPlatform) {
 
@@ -289,6 +288,10 @@ public class LoginActivityNew extends BaseActivityNew {
             public void onLoginResponse(GenericResponse<LoginDataModel> loginDataModel) {
 
                 DialogHelper.dismissProgressDialog();
+                if (loginDataModel.getGenericServerError() != null) {
+                    DialogHelper.showMessageDialog(LoginActivityNew.this, null, loginDataModel.getGenericServerError().getMessage(), getString(R.string.ok));
+                    return;
+                }
 
                 UserSession.getInstance().saveLogin(loginDataModel.getData(), LoginActivityNew.this);
 

@@ -154,8 +154,8 @@ public class StartUpActivity extends BaseActivityNew {
     }
 
     /**
-     * On success the session is saved before navigator is told. On failure only the progress
-     * dialog is dismissed.
+     * On success the session is saved before navigator is told; a refusal in the answer shows the
+     * server's message. On failure only the progress dialog is dismissed.
      */
     private void loginWithSocialAccount(AccessTokenModel accessTokenModel, String socialPlatform) {
 
@@ -176,6 +176,10 @@ public class StartUpActivity extends BaseActivityNew {
             public void onLoginResponse(GenericResponse<LoginDataModel> loginDataModel) {
 
                 DialogHelper.dismissProgressDialog();
+                if (loginDataModel.getGenericServerError() != null) {
+                    DialogHelper.showMessageDialog(StartUpActivity.this, null, loginDataModel.getGenericServerError().getMessage(), getString(R.string.ok));
+                    return;
+                }
 
                 UserSession.getInstance().saveLogin(loginDataModel.getData(), StartUpActivity.this);
 

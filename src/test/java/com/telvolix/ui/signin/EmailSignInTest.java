@@ -13,6 +13,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,6 +29,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,6 +59,42 @@ public class EmailSignInTest {
         type(screen, R.id.emailField, email);
         type(screen, R.id.passwordField, password);
         click(screen, R.id.btn_sign_in);
+    }
+
+    private static Activity loginScreen(String screen) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.screenKey, screen));
+    }
+
+    /** Taps id while the server holds its answer and turns the device; the answer comes after. */
+    private void tapThenRotate(Activity activity, int id) {
+        Dialog progress;
+        synchronized (server.api()) {
+            click(top(activity), id);
+            progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            activity.recreate();
+        }
+        StubServerRule.await(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenTurnedAreDropped() {
+        Activity login = loginScreen();
+        type(top(login), R.id.emailField, "reader@telvolix.test");
+        type(top(login), R.id.passwordField, "reader123");
+        tapThenRotate(login, R.id.btn_sign_in);
+
+        Activity code = loginScreen("verification");
+        type(top(code), R.id.otp_view, server.api().otpFor("pending@telvolix.test"));
+        tapThenRotate(code, R.id.btnGo);
+
+        Activity forgot = loginScreen("forgot_password");
+        type(top(forgot), R.id.emailField, "reader@telvolix.test");
+        click(top(forgot), R.id.btn_send);
+        tap(dialogWith("Your email is verified. Choose a new password."), "OK");
+        type(top(forgot), R.id.edtNewPass, "newpass1");
+        type(top(forgot), R.id.edtConfPass, "newpass1");
+        tapThenRotate(forgot, R.id.btnGo);
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -78,6 +79,20 @@ public class OtherSignInTest {
         facebook(login, "friend@telvolix.test");
         assertStarts(login, DashBoardActivity.class);
         assertTrue(PreferencesHelper.getBoolean(login, "logged_in", false));
+    }
+
+    @Test
+    public void facebookAnswerAfterTheScreenTurnedIsDropped() {
+        Activity login = open(LoginActivity.class);
+        click(top(login), R.id.btnFacebook);
+        Dialog progress;
+        synchronized (server.api()) {
+            facebook(login, "friend@telvolix.test");
+            progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            login.recreate();
+        }
+        StubServerRule.await(() -> !progress.isShowing());
     }
 
     @Test
