@@ -48,8 +48,12 @@ public class LanguageActivity extends BaseActivityNew {
         setContentView(R.layout.activity_language_selection);
 
         setupViews();
-        // Every creation starts in English and overwrites any stored choice with "en" until a
-        // language is tapped.
+        // Every creation starts in the stored choice, or in English (stored as "en") when Hindi
+        // has not been chosen.
+        if ("hi".equals(PreferencesHelper.getString(LanguageActivity.this, "langSel", "en"))) {
+            onHindi();
+            return;
+        }
         setLanguage("en");
         PreferencesHelper.putString(LanguageActivity.this,"langSel","en");
     }
