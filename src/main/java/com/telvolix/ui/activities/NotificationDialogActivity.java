@@ -60,8 +60,8 @@ public class NotificationDialogActivity extends AppCompatActivity {
         // When offline, a dialog is shown instead, and the activity finishes only after OK is
         // pressed.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            // Any type not listed opens the normal article screen, the same as "article".
-            switch (articleType) {
+            // Any type not listed, or none, opens the normal article screen, the same as "article".
+            switch (articleType != null ? articleType : "") {
                 case "article":
                     AnalyticsTracker.getInstance().logScreen("Tap on Article detail", null);
                     startActivity(new Intent(this, FeedDetailActivityNew.class)

@@ -25,6 +25,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
   @Override
   public void onMessageReceived(RemoteMessage remoteMessage) {
+    // The service can take several pushes; nothing of an earlier one is kept.
+    articleId = title = type = imageUrl = messageBody = null;
+    bitmap = null;
 
     try {
 
@@ -80,7 +83,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
       InputStream input = connection.getInputStream();
 
-      return BitmapFactory.decodeStream(input);
+      Bitmap image = BitmapFactory.decodeStream(input);
+      input.close();
+      connection.disconnect();
+      return image;
 
     } catch (Exception e) {
       e.printStackTrace();

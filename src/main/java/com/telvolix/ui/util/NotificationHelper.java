@@ -112,7 +112,7 @@ public class NotificationHelper {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context);
             Notification notification = mBuilder.setSmallIcon(getNotificationIcon()).setContentTitle(title)
-                    .setContentText(message).setAutoCancel(true)
+                    .setContentText(message).setAutoCancel(true).setContent(contentview)
                     .setContentIntent(contentIntent).setLargeIcon(notificationLargeImage).setStyle(notificationStyle).setSound(defaultSoundUri).build();
             NotificationManager mNotifyMgr = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -202,6 +202,8 @@ public class NotificationHelper {
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 bmp = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }

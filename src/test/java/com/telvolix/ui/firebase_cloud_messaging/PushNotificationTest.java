@@ -19,6 +19,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.activities.LiveTVActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -138,6 +140,23 @@ public class PushNotificationTest {
         }
     }
 
+    @Test
+    public void secondPushWithoutBodyOrImageKeepsNothingOfTheFirst() throws Exception {
+        Robolectric.buildActivity(LiveTVActivity.class).setup();
+        Constructor<RemoteMessage> remoteMessage = RemoteMessage.class.getDeclaredConstructor(Map.class);
+        remoteMessage.setAccessible(true);
+        // the push service hands one running service every push
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        Map<String, String> data = message("art-01", "article");
+        service.onMessageReceived(remoteMessage.newInstance(data));
+        assertEquals("Something happened", shadowApp.getNextStartedActivity().getStringExtra("extra_article_message"));
+
+        data.remove("body");
+        data.remove("image");
+        service.onMessageReceived(remoteMessage.newInstance(data));
+        assertNull(shadowApp.getNextStartedActivity().getStringExtra("extra_article_message"));
+    }
+
     private NotificationDialogActivity dialogActivity(String id, String type) {
         Intent intent = new Intent(app, NotificationDialogActivity.class)
                 .putExtra("extra_article_id", id).putExtra("extra_article_type", type)
@@ -152,6 +171,14 @@ public class PushNotificationTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         assertNull(shadowApp.getNextStartedActivity());
+    }
+
+    @Test
+    public void dialogShowWithoutTypeOpensTheArticle() {
+        dialogActivity("art-01", null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertOpens(targets[0], shadowApp.getNextStartedActivity());
     }
 
     @Test
