@@ -42,6 +42,7 @@ public class FBCommentActivity extends BaseActivityNew {
     @Bind(R.id.llContainer)
     LinearLayout container;
     public static String urlExtra = "url";
+    private String url;
     @Bind(R.id.webview_frame)
     FrameLayout webview_frame;
 
@@ -57,9 +58,9 @@ public class FBCommentActivity extends BaseActivityNew {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
-        urlExtra = getIntent().getStringExtra(FBCommentActivity.urlExtra);
+        url = getIntent().getStringExtra(FBCommentActivity.urlExtra);
         // A missing or empty URL ends the activity at once, and no page is loaded.
-        if (TextUtils.isEmpty(urlExtra)) {
+        if (TextUtils.isEmpty(url)) {
             Toast.makeText(getApplicationContext(), "The web url shouldn't be empty", Toast.LENGTH_LONG).show();
             finish();
         } else {
@@ -89,7 +90,7 @@ public class FBCommentActivity extends BaseActivityNew {
         }
         // The URL is HTML-escaped before it goes into data-href, so quotes or ampersands in it
         // cannot end the attribute early. The plugin shows 5 posts, newest first.
-        String html = "<!doctype html> <html lang=\"en\"> <head></head> <body> <div id=\"fb-root\"></div> <script>(function(d, s, id) { var js, fjs = d.getElementsByTagName(s)[0]; if (d.getElementById(id)) return; js = d.createElement(s); js.id = id; js.src = \"https://connect.facebook.net/en_US/sdk.js#xfbml=1&version=v2.6\"; fjs.parentNode.insertBefore(js, fjs); }(document, 'script', 'facebook-jssdk'));</script> <div class=\"fb-comments\" data-href=\"" + TextUtils.htmlEncode(urlExtra) + "\" data-numposts=\"5\" data-order-by=\"reverse_time\"></div> </body> </html>";
+        String html = "<!doctype html> <html lang=\"en\"> <head></head> <body> <div id=\"fb-root\"></div> <script>(function(d, s, id) { var js, fjs = d.getElementsByTagName(s)[0]; if (d.getElementById(id)) return; js = d.createElement(s); js.id = id; js.src = \"https://connect.facebook.net/en_US/sdk.js#xfbml=1&version=v2.6\"; fjs.parentNode.insertBefore(js, fjs); }(document, 'script', 'facebook-jssdk'));</script> <div class=\"fb-comments\" data-href=\"" + TextUtils.htmlEncode(url) + "\" data-numposts=\"5\" data-order-by=\"reverse_time\"></div> </body> </html>";
         // A base URL gives the page an http origin instead of a blank one. The null history URL
         // leaves the back history entry unset.
         commentsWebView.loadDataWithBaseURL("http://www.nothing.com", html, "text/html", "UTF-8", null);
@@ -156,7 +157,7 @@ public class FBCommentActivity extends BaseActivityNew {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String host = Uri.parse(url).getHost();
-            if (host.equals("m.facebook.com")) {
+            if ("m.facebook.com".equals(host)) {
                 return false;
             } else {
                 return true;
@@ -196,7 +197,9 @@ public class FBCommentActivity extends BaseActivityNew {
                     }
                 });
                 commentsWebView.setVisibility(View.GONE);
-                popupWebView.setVisibility(View.GONE);
+                if (popupWebView != null) {
+                    popupWebView.setVisibility(View.GONE);
+                }
             }
         }
 
