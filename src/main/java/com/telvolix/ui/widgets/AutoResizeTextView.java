@@ -22,8 +22,8 @@ public class AutoResizeTextView extends TextView {
 
     private final RectF textBounds = new RectF();
     private final SizeTester sizeTester;
-    private float spacingMultiplier = 1.0f;
-    private float spacingAdd = 0.0f;
+    private float spacingMultiplier = getLineSpacingMultiplier();
+    private float spacingAdd = getLineSpacingExtra();
     private float minTextSize;
     private float textSizePx;
     private int maxLines;
@@ -77,9 +77,9 @@ public class AutoResizeTextView extends TextView {
                     int maxWidth = -1;
                     for (int i = 0, count = layout.getLineCount(); i < count; i++) {
                         int end = layout.getLineEnd(i);
-                        // A wrapped line that doesn't end after a space or hyphen splits a word.
-                        // That counts as not fitting, so smaller sizes are tried.
-                        if (i < count - 1 && end > 0 && !isBreakChar(text.charAt(end - 1), text.charAt(end))) {
+                        // A wrapped line that doesn't end after a space, hyphen or line break splits a
+                        // word. That counts as not fitting, so smaller sizes are tried.
+                        if (i < count - 1 && end > 0 && end < text.length() && !isBreakChar(text.charAt(end - 1), text.charAt(end))) {
                             return 1;
                         }
                         if (maxWidth < layout.getLineRight(i)-layout.getLineLeft(i)) {
@@ -115,7 +115,7 @@ public class AutoResizeTextView extends TextView {
 
     @SuppressWarnings("UnusedParameters")
     public boolean isBreakChar(char prevCharacter, char nextCharacter) {
-        return prevCharacter == ' ' || prevCharacter == '-';
+        return prevCharacter == ' ' || prevCharacter == '-' || prevCharacter == '\n';
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AutoResizeTextView extends TextView {
 
     @Override
     public void setTextSize(float size) {
-        textSizePx = size;
+        textSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         refitText();
     }
 
@@ -224,18 +224,19 @@ public class AutoResizeTextView extends TextView {
     }
 
     private void setRawTextSize(int startSize) {
-        // The upper bound passed is textSizePx, but the search stops at end - 1. For example, min
-        // 36 px and max 48 px tries sizes 36 to 47.
+        // The upper bound passed is textSizePx, and the search includes it. For example, min
+        // 36 px and max 48 px tries sizes 36 to 48.
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, binarySearchSize(startSize, (int) textSizePx, sizeTester, textBounds));
     }
 
     /**
-     * If start >= end, the loop never runs and start is returned unchanged.
+     * If start > end, the loop never runs and start is returned unchanged. When no size fits,
+     * start is returned too.
      */
     private int binarySearchSize(int start, int end, SizeTester sizeTester, RectF availableSpace) {
         int lastBest = start;
         int lo = start;
-        int hi = end - 1;
+        int hi = end;
         int mid;
         while (lo <= hi) {
             // The unsigned shift gives the right midpoint even if lo + hi overflows int.
@@ -250,7 +251,7 @@ public class AutoResizeTextView extends TextView {
                 return mid;
             }
         }
-        return lastBest;
+        return Math.max(lastBest, start);
     }
 
     @Override

@@ -70,9 +70,8 @@ public class CircularImageView extends ImageView {
     }
 
     private void loadBitmap() {
-        // A drawable that isn't a BitmapDrawable throws ClassCastException here. A null drawable
-        // keeps the previously loaded bitmap.
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) getDrawable();
+        // A null drawable, or one that isn't a BitmapDrawable, keeps the previously loaded bitmap.
+        BitmapDrawable bitmapDrawable = getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) getDrawable() : null;
         if (bitmapDrawable != null) {
             bitmap = bitmapDrawable.getBitmap();
         }
@@ -118,8 +117,8 @@ public class CircularImageView extends ImageView {
             // The parent has determined an exact size for the child.
             result = specSize;
         } else {
-            // When the size isn't exact, this reuses the last innerWidth, which starts at 0.
-            result = innerWidth;
+            // Otherwise the drawable's own width, within what an at-most spec allows.
+            result = resolveSize(getDrawable() != null ? Math.max(getDrawable().getIntrinsicWidth(), 0) : 0, measureSpec);
         }
         return result;
     }
@@ -133,9 +132,8 @@ public class CircularImageView extends ImageView {
             // The parent has determined an exact size for the child.
             result = specSize;
         } else {
-            result = innerHeight;
+            result = resolveSize(getDrawable() != null ? Math.max(getDrawable().getIntrinsicHeight(), 0) : 0, measureSpecHeight);
         }
-        // Two pixels are added to the height in every mode.
-        return result + 2;
+        return result;
     }
 }
