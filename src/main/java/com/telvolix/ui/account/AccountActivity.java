@@ -461,7 +461,10 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    profilePicFile = saveBitmapToFile(imageBitmap);
+                    // An unreadable picture keeps any earlier file, as the camera case does.
+                    if (imageBitmap != null) {
+                        profilePicFile = saveBitmapToFile(imageBitmap);
+                    }
 
                     if (profilePicFile != null) {
                         showSaveButton();
@@ -504,17 +507,21 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
     }
 
     private File saveBitmapToFile(Bitmap bitmap) {
-        // Always the same cache file name, so each pick overwrites the last. The File is returned
-        // even when writing throws an IOException, which is only logged.
+        // Always the same cache file name, so each pick overwrites the last. No file is returned
+        // when writing fails.
         File pictureFile = new File(getCacheDir(), "profilepic.jpg");
         OutputStream os;
         try {
             os = new BufferedOutputStream(new FileOutputStream(pictureFile));
             // Quality 100 on a 0–100 scale, the largest JPEG output.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.close();
+            if (!written) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return pictureFile;
     }

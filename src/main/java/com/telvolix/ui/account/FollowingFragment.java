@@ -99,6 +99,10 @@ public class FollowingFragment extends BaseToolbarFragment implements AdapterVie
                 @Override
                 public void success(GenericResponse<FollowingDataModel> followingData) {
                     DialogHelper.dismissProgressDialog();
+                    // A fragment that has left its screen has no activity to show anything on.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     populateLists(followingData.getData());
                     // onItemClick indexes this cached model by grid position, so the grids and the
                     // cache must come from the same response.
@@ -108,6 +112,9 @@ public class FollowingFragment extends BaseToolbarFragment implements AdapterVie
                 @Override
                 public void failure(RestError error) {
                     DialogHelper.dismissProgressDialog();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The dialog shows only the server message. Its action handler is empty, so
                     // nothing is retried.
                     DialogHelper.showSingleActionDialog(getActivity(), null, error.getServerErrorMessage(), new DialogHelper.ActionListener() {

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserTest {
@@ -85,5 +88,26 @@ public class OtherUserTest {
         tapItem(followers, 0);
         await(() -> "Friend Two".contentEquals(name.getText()));
         assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void followingShownFromTheCacheCanBeTappedOffline() {
+        signIn("reader@telvolix.test", "reader123");
+        SelectedUserStore.getInstance().setOtherUserId("usr-2");
+        OtherUsersDetailActivity first = openSelectedUser();
+        TabLayout firstTabs = (TabLayout) first.findViewById(R.id.tabs);
+        await(() -> firstTabs.getTabCount() == 3);
+        firstTabs.getTabAt(2).select();
+        GridView cached = fragment(first, FollowingOtherFragment.class).getView().findViewById(R.id.lvUsers);
+        await(() -> cached.getAdapter() != null);
+
+        OtherUsersDetailActivity again = openSelectedUser();
+        TabLayout tabs = (TabLayout) again.findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() == 3);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tabs.getTabAt(2).select();
+        tapItem(fragment(again, FollowingOtherFragment.class).getView().findViewById(R.id.lvUsers), 0);
+        assertEquals("usr-1", SelectedUserStore.getInstance().getOtherUserId());
     }
 }

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileTest {
@@ -69,5 +71,16 @@ public class OwnProfileTest {
         View empty = fragment(activity, FollowersFragment.class).getView().findViewById(R.id.llEmptyView);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.nestedScroll).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheFollowingArrivesIsQuiet() {
+        signIn("reader@telvolix.test", "reader123");
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
+        TabLayout tabs = (TabLayout) screen.get().findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        screen.pause().stop().destroy();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -89,6 +89,17 @@ public class ProfilePictureTest {
     }
 
     @Test
+    public void galleryAnswerWithoutAReadablePictureShowsNoSave() {
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        tap(activity.findViewById(R.id.txtChangePhoto));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOpenGallery).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent());
+        assertEquals(View.GONE, activity.findViewById(R.id.txtSave).getVisibility());
+    }
+
+    @Test
     public void cameraPictureShowsSave() {
         signIn("reader@telvolix.test", "reader123");
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");

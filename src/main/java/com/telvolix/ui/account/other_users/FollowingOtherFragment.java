@@ -112,17 +112,24 @@ public class FollowingOtherFragment extends BaseToolbarFragment implements Adapt
                 public void success(GenericResponse<FollowingDataModel> followingResponse) {
                     DialogHelper.dismissProgressDialog();
                     AccountDataStore.getInstance().setFollowingData(followingResponse.getData());
+                    // A fragment that has left its screen has no activity to show anything on.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     populateLists(followingResponse.getData());
 
-                    // followingData is assigned only here. onItemClick indexes into it, so clicks
-                    // use the last successful response.
+                    // onItemClick indexes followingData, so populateLists sets it to what the
+                    // grids show, cached or fresh.
                     followingData = followingResponse.getData();
                 }
 
                 @Override
                 public void failure(RestError restError) {
                     DialogHelper.dismissProgressDialog();
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     DialogHelper.showSingleActionDialog(getActivity(), null, restError.getServerErrorMessage(),
                             new DialogHelper.ActionListener() {
@@ -173,6 +180,7 @@ public class FollowingOtherFragment extends BaseToolbarFragment implements Adapt
      * copied in order, so a grid position matches the same index in the model.
      */
     private void populateLists(FollowingDataModel data) {
+        followingData = data;
         ArrayList<AccountSubDetailData> listUsers = new ArrayList<>();
         for (AccountSubDetailData userData : data.getUsers()) {
             listUsers.add(userData);
