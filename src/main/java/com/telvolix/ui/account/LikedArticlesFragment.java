@@ -63,7 +63,7 @@ public class LikedArticlesFragment extends BaseToolbarFragment implements LikedA
             }
         } else if (getActivity().getClass().getSimpleName().equals("CelebrityDetailActivity")) {
             AnalyticsTracker.getInstance().logScreen("Tap on celebrity detail like article", null);
-            for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getAccountData().getLikedArticleData()) {
+            for (AccountSubDetailData accountSubDetailData : AccountDataStore.getInstance().getCelebrityData().getLikedArticleData()) {
                 likedArticles.add(accountSubDetailData);
             }
         } else {

@@ -44,6 +44,8 @@ public class SearchResultActivity extends BaseActivityNew {
     public static String EXTRA_QUERY = "query";
     public static String EXTRA_BACKGROUND = "background";
     public static String EXTRA_COLOR = "color";
+    /** The query searched for: the intent's, then each one typed in the box. */
+    private String query;
 
     @Bind(R.id.edtSearchQuery)
     EditText edtSearchQuery;
@@ -64,20 +66,19 @@ public class SearchResultActivity extends BaseActivityNew {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
         ButterKnife.bind(this);
-        // These static fields start as extra key names. From here on they hold the received query
-        // and colour, which the rest of the class reads.
-        EXTRA_QUERY = getIntent().getStringExtra(EXTRA_QUERY);
-        EXTRA_COLOR = getIntent().getStringExtra(EXTRA_COLOR);
+        // The static fields stay the extras' key names, for every later opening of this screen.
+        query = getIntent().getStringExtra(EXTRA_QUERY);
+        String color = getIntent().getStringExtra(EXTRA_COLOR);
         // A value of 1, as SearchActivity sends, keeps the search header. Any other value,
         // including a missing extra (default 0), hides the header and shows the query as a label
-        // coloured from EXTRA_COLOR.
+        // coloured from the colour extra.
         if (getIntent().getIntExtra(EXTRA_BACKGROUND, 0) == 1) {
             imageView.setBackgroundColor(ContextCompat.getColor(SearchResultActivity.this, R.color.blackTransparent));
         } else {
             llHeader.setVisibility(View.GONE);
             txtQuery.setVisibility(View.VISIBLE);
-            txtQuery.setText(EXTRA_QUERY);
-            txtQuery.setBackgroundColor(ColorUtil.parseColor(EXTRA_COLOR));
+            txtQuery.setText(query);
+            txtQuery.setBackgroundColor(ColorUtil.parseColor(color));
             imageView.setBackgroundColor(ContextCompat.getColor(SearchResultActivity.this, R.color.blackTransparent));
         }
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -85,17 +86,15 @@ public class SearchResultActivity extends BaseActivityNew {
         // sets one.
         tabLayout.setupWithViewPager(viewPager);
         NumberFormatter.init(SearchResultActivity.this);
-        // The box must be filled first, because loadResults checks its text rather than
-        // EXTRA_QUERY.
-        edtSearchQuery.setText(EXTRA_QUERY);
+        // The box must be filled first, because loadResults checks its text rather than query.
+        edtSearchQuery.setText(query);
         edtSearchQuery.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // An edited query replaces EXTRA_QUERY before reloading, since the request
-                    // sends EXTRA_QUERY.
-                    EXTRA_QUERY = edtSearchQuery.getText().toString();
+                    // An edited query replaces query before reloading, since the request sends it.
+                    query = edtSearchQuery.getText().toString();
                     loadResults();
                     handled = true;
                 }
@@ -141,7 +140,7 @@ public class SearchResultActivity extends BaseActivityNew {
                         });
                     }
                 };
-                NetworkAdapter.get(SearchResultActivity.this).getSearchFeed(EXTRA_QUERY, responseCallback);
+                NetworkAdapter.get(SearchResultActivity.this).getSearchFeed(query, responseCallback);
             } else {
                 DialogHelper.showNoNetworkDialog(SearchResultActivity.this);
             }
@@ -196,6 +195,15 @@ public class SearchResultActivity extends BaseActivityNew {
         @Override
         public CharSequence getPageTitle(int position) {
             return titles.get(position);
+        }
+
+        /**
+         * The pager keeps each fragment under this id across adapters. Named by the tab's title, a
+         * new search never shows an earlier fragment of another type at a shifted position.
+         */
+        @Override
+        public long getItemId(int position) {
+            return titles.get(position).hashCode();
         }
     }
 }

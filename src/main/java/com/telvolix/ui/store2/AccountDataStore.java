@@ -17,6 +17,8 @@ public class AccountDataStore {
 
     private FollowingDataModel followingData;
 
+    private AccountDataModel celebrityData;
+
     public AccountDataModel getAccountData() {
         return accountData;
     }
@@ -39,6 +41,14 @@ public class AccountDataStore {
 
     public void setFollowingData(FollowingDataModel followingData) {
         this.followingData = followingData;
+    }
+
+    public AccountDataModel getCelebrityData() {
+        return celebrityData;
+    }
+
+    public void setCelebrityData(AccountDataModel celebrityData) {
+        this.celebrityData = celebrityData;
     }
 
     private AccountDataStore(){

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CelebrityDetailTest {
@@ -27,8 +28,8 @@ public class CelebrityDetailTest {
     public StubServerRule server = new StubServerRule();
 
     /** Opens the signed-in account on its Following tab. */
-    private static FollowingFragment followingTab() {
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+    private static FollowingFragment followingTab(ActivityController<AccountActivity> screen) {
+        AccountActivity account = screen.setup().get();
         TabLayout tabs = (TabLayout) account.findViewById(R.id.tabs);
         await(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(2).select();
@@ -40,7 +41,8 @@ public class CelebrityDetailTest {
     @Test
     public void celebrityFromFollowingShowsArticlesAndFollowToggles() {
         signIn("reader@telvolix.test", "reader123");
-        FollowingFragment following = followingTab();
+        ActivityController<AccountActivity> own = Robolectric.buildActivity(AccountActivity.class);
+        FollowingFragment following = followingTab(own);
         tapItem(following.mListCelebrities, 0);
 
         CelebrityDetailActivity celebrity = Robolectric.buildActivity(CelebrityDetailActivity.class,
@@ -51,10 +53,18 @@ public class CelebrityDetailTest {
         assertEquals("Unfollow", follow.getText().toString());
         LikedArticlesFragment related = fragment(celebrity, LikedArticlesFragment.class);
         await(() -> related.recyclerView.getChildCount() == 2);
+        // The own profile, made again (e.g. turned), still lists its own single like.
+        TabLayout tabs = (TabLayout) own.recreate().get().findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals(1, fragment(own.get(), LikedArticlesFragment.class).recyclerView.getAdapter().getItemCount());
+        // Opened again from its intent, as a recreated screen is, it shows the same celebrity.
+        TextView again = (TextView) Robolectric.buildActivity(CelebrityDetailActivity.class, celebrity.getIntent())
+                .setup().get().findViewById(R.id.txtUserName);
+        await(() -> "Asha\nVerma".contentEquals(again.getText()));
 
         tap(follow);
         await(() -> "FOLLOW".contentEquals(follow.getText()));
-        assertEquals(0, followingTab().mListCelebrities.getAdapter().getCount());
+        assertEquals(0, followingTab(Robolectric.buildActivity(AccountActivity.class)).mListCelebrities.getAdapter().getCount());
         tap(follow);
         await(() -> "UNFOLLOW".contentEquals(follow.getText()));
     }

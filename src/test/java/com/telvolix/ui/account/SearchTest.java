@@ -90,4 +90,22 @@ public class SearchTest {
         assertEquals(0, pager.getAdapter().getCount());
         assertEquals(0, ((TabLayout) results.findViewById(R.id.tabs)).getTabCount());
     }
+
+    @Test
+    public void searchAgainFromTheBoxAndReopenedScreenShowTheirOwnTabs() {
+        SearchResultActivity results = search("The");
+        ViewPager pager = (ViewPager) results.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null);
+        EditText box = (EditText) results.findViewById(R.id.edtSearchQuery);
+        box.setText("Rohan Kapoor");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> pager.getAdapter().getCount() == 2);
+        assertEquals("art-11", openFirst(results, 1, VideoResultFragment.class, VideoFeedDetailActivity.class)
+                .getStringExtra(VideoFeedDetailActivity.articleId));
+
+        // Opened again from its intent, as a recreated screen is, it searches that intent's query.
+        SearchResultActivity reopened = Robolectric.buildActivity(SearchResultActivity.class, results.getIntent()).setup().get();
+        ViewPager again = (ViewPager) reopened.findViewById(R.id.view_pager);
+        await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3);
+    }
 }

@@ -42,6 +42,9 @@ public class CelebrityDetailActivity extends BaseActivityNew {
 
     public static String celebrityName = "celebrityName";
     public static String celebrityId = "celebrityId";
+    /** The shown celebrity's id and name, read from the extras keyed by the fields above. */
+    private String id;
+    private String name;
 
     @Bind(R.id.txtUserName)
     TextView mName;
@@ -63,8 +66,8 @@ public class CelebrityDetailActivity extends BaseActivityNew {
         setContentView(R.layout.activity_celebrity_detail);
         ButterKnife.bind(this);
 
-        celebrityName = getIntent().getStringExtra(celebrityName);
-        celebrityId = getIntent().getStringExtra(celebrityId);
+        name = getIntent().getStringExtra(celebrityName);
+        id = getIntent().getStringExtra(celebrityId);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -139,9 +142,9 @@ public class CelebrityDetailActivity extends BaseActivityNew {
                 @Override
                 public void success(final GenericResponse<AccountDataModel> accountData) {
                     DialogHelper.dismissProgressDialog();
-                    // This replaces the data in the shared AccountDataStore with this celebrity's
-                    // response, so later readers of the store see the celebrity.
-                    AccountDataStore.getInstance().setAccountData(accountData.getData());
+                    // Kept apart from the signed-in account's data, which the account screen's
+                    // tabs read.
+                    AccountDataStore.getInstance().setCelebrityData(accountData.getData());
 
                     // A transparent expanded title keeps the name hidden until the bar collapses.
                     mCollapsingToolbarLayout.setExpandedTitleColor(ContextCompat.getColor(CelebrityDetailActivity.this, android.R.color.transparent));
@@ -257,8 +260,8 @@ public class CelebrityDetailActivity extends BaseActivityNew {
 
         }
         getCelebrityParamModel.setDeviceId(getAndroidId());
-        getCelebrityParamModel.setCelebrityId(celebrityId);
-        getCelebrityParamModel.setCelebrityName(celebrityName);
+        getCelebrityParamModel.setCelebrityId(id);
+        getCelebrityParamModel.setCelebrityName(name);
         return getCelebrityParamModel;
 
     }
@@ -280,7 +283,7 @@ public class CelebrityDetailActivity extends BaseActivityNew {
 
 
         celebrityFollowParamModel.setUserId(getLoggedInUserId());
-        celebrityFollowParamModel.setCelebrityId(celebrityId);
+        celebrityFollowParamModel.setCelebrityId(id);
 
 
         return celebrityFollowParamModel;
