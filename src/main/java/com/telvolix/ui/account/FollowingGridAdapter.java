@@ -64,10 +64,12 @@ public class FollowingGridAdapter extends BaseAdapter {
             holder = (GridViewHolder) convertView.getTag();
         }
         AccountSubDetailData menuData = items.get(position);
-        // Cells from position 3 onward have their divider set visible. Positions 0 to 2 keep the
-        // layout's own setting.
+        // Cells from position 3 onward have their divider set visible. Positions 0 to 2 have it
+        // hidden, as the layout does, also in a recycled cell.
         if (position > 2) {
             holder.divider.setVisibility(View.VISIBLE);
+        } else {
+            holder.divider.setVisibility(View.GONE);
         }
         // Every space becomes a line break, so "First Last" is drawn on two lines.
         holder.nameView.setText(menuData.getName().replace(" ", "\n"));

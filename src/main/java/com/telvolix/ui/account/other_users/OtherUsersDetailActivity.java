@@ -56,6 +56,8 @@ public class OtherUsersDetailActivity extends BaseActivityNew {
 
     @Bind(R.id.txtUserName)
     TextView mName;
+    /** The title listener of the last load, replaced by the next one. */
+    AppBarLayout.OnOffsetChangedListener titleListener;
 
     /**
      * Sends one follow/unfollow request for the selected user. With no network, only the no-network
@@ -158,7 +160,8 @@ public class OtherUsersDetailActivity extends BaseActivityNew {
                     mCollapsingToolbarLayout.setExpandedTitleColor(ContextCompat.getColor(OtherUsersDetailActivity.this, android.R.color.transparent));
 
 
-                    appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                    appBarLayout.removeOnOffsetChangedListener(titleListener);
+                    appBarLayout.addOnOffsetChangedListener(titleListener = new AppBarLayout.OnOffsetChangedListener() {
                         boolean expanded = false;
                         // The value -1 means the range has not been read yet. It is read on the
                         // first callback and then kept, so later changes to the range are not
