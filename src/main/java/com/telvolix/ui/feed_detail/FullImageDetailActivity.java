@@ -33,10 +33,10 @@ public class FullImageDetailActivity extends BaseActivityNew {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_image);
         ButterKnife.bind(this);
-        FullImageDetailActivity.imageUrl = getIntent().getStringExtra(FullImageDetailActivity.imageUrl);
+        String url = getIntent().getStringExtra(FullImageDetailActivity.imageUrl);
 
         // DiskCacheStrategy.ALL caches both the source and the resized image.
-        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(new GlideDrawableImageViewTarget(imgBgImage) {
+        Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(new GlideDrawableImageViewTarget(imgBgImage) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                 super.onResourceReady(resource, animation);

@@ -84,7 +84,9 @@ public class ArticleDetailTest {
     }
 
     @Test
-    public void turningThePhoneKeepsTheStory() {
+    public void turningThePhoneOrRebuildingTheScreenKeepsTheStory() {
+        // Another story was read first.
+        openArticle("art-02");
         Intent intent = new Intent(app, FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.articleIdKey, "art-01");
         ActivityController<FeedDetailActivityNew> controller = Robolectric.buildActivity(FeedDetailActivityNew.class, intent).setup();
         StubServerRule.await(() -> text(controller.get(), R.id.txtTitle).length() > 0);
@@ -92,6 +94,26 @@ public class ArticleDetailTest {
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(turned);
         assertEquals("Asha Verma signs her next film", text(controller.get(), R.id.txtTitle));
+
+        // Rebuilt from the same intent, as after the process was let go.
+        controller.recreate();
+        StubServerRule.await(() -> text(controller.get(), R.id.txtTitle).equals("Asha Verma signs her next film"));
+    }
+
+    private static int chipColour(View chip) {
+        return ((GradientDrawable) chip.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void aStoryOfAnotherSectionLeavesTheFirstStorysColours() {
+        FeedDetailActivityNew first = openArticle("art-01");
+        // art-03 is in Television (#3F51B5), and so are its related stories.
+        openArticle("art-03");
+
+        int bollywood = Color.parseColor("#E91E63");
+        assertEquals(bollywood, chipColour(first.findViewById(R.id.txtSection)));
+        ListView related = (ListView) first.findViewById(R.id.lvRelatedFeeds);
+        assertEquals(bollywood, chipColour(related.getChildAt(0).findViewById(R.id.txtType)));
     }
 
     @Test
@@ -182,12 +204,18 @@ public class ArticleDetailTest {
         assertEquals(FullImageDetailActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/images/art-01.png", full.getStringExtra(FullImageDetailActivity.imageUrl));
 
-        FullImageDetailActivity image = Robolectric.buildActivity(FullImageDetailActivity.class, full).setup().get();
+        ActivityController<FullImageDetailActivity> controller = Robolectric.buildActivity(FullImageDetailActivity.class, full).setup();
+        FullImageDetailActivity image = controller.get();
         ImageView picture = (ImageView) image.findViewById(R.id.backgroundImage);
         StubServerRule.await(() -> ((Request) picture.getTag()).isComplete());
         // PhotoViewAttacher drives the image through a matrix, which is what lets it pinch-zoom.
         assertEquals(ImageView.ScaleType.MATRIX, picture.getScaleType());
         RectF shown = ReflectionHelpers.<PhotoViewAttacher>getField(image, "photoViewAttacher").getDisplayRect();
         assertTrue(shown.width() <= picture.getWidth() && shown.height() <= picture.getHeight());
+
+        // Rebuilt from the same intent, it loads the same picture.
+        controller.recreate();
+        Object request = controller.get().findViewById(R.id.backgroundImage).getTag();
+        assertEquals("http://127.0.0.1:8089/images/art-01.png", ReflectionHelpers.getField(request, "model"));
     }
 }

@@ -22,6 +22,9 @@ import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.feed_detail.normal_feed.FeedDetailActivityNew;
 import com.telvolix.ui.feed_detail.photo_gallery.PhotoGalleryActivity;
 import com.telvolix.ui.feed_detail.video_feed.VideoFeedDetailActivity;
+import com.telvolix.ui.models.feed_detail.FeedDetailModel;
+import com.telvolix.ui.network.NetworkAdapter;
+import com.telvolix.ui.store.OfflineCache;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Error paths and the branches the article screens take by where they are and what they get. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,18 @@ public class ArticleRulesTest {
     }
 
     @Test
+    public void offlineACachedArticleWithoutTrendingOpens() {
+        Context app = RuntimeEnvironment.getApplication();
+        FeedDetailModel article = StubServerRule.call(cb -> NetworkAdapter.get(app).getArticleDetail("art-02", null, null, "android", cb));
+        article.getData().setTrending(null);
+        OfflineCache.saveArticle("art-02", article, app);
+
+        goOffline();
+        FeedDetailActivityNew activity = start(FeedDetailActivityNew.class, FeedDetailActivityNew.articleIdKey, "art-02");
+        assertEquals("Weekend box office breaks records", text(activity, R.id.txtTitle));
+    }
+
+    @Test
     public void offlineAGallerySeenBeforeOpensFromTheCacheWithoutNoNetwork() {
         PhotoGalleryActivity online = start(PhotoGalleryActivity.class, PhotoGalleryActivity.photoId, "art-10");
         ViewPager onlinePager = (ViewPager) online.findViewById(R.id.viewPager);
@@ -101,8 +117,11 @@ public class ArticleRulesTest {
         assertEquals(FeedDetailActivityNew.class.getName(), article.getComponent().getClassName());
         assertEquals("art-07", article.getStringExtra(FeedDetailActivityNew.articleIdKey));
 
+        Object live = ReflectionHelpers.getField(activity, "player");
         holderView(trending, 0).performClick();
         StubServerRule.await(() -> text(activity, R.id.txtTitle).equals("Trailer: the season's big release"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // The live video's player stops with it.
+        assertTrue(ReflectionHelpers.<Boolean>getField(live, "released"));
     }
 }

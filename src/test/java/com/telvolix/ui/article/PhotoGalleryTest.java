@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +83,21 @@ public class PhotoGalleryTest {
 
         click(activity.findViewById(R.id.imgBack));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRebuiltGalleryLoadsTheSameGallery() {
+        // A caller that names the key itself.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGalleryActivity.class)
+                .putExtra("photoId", "art-10");
+        ActivityController<PhotoGalleryActivity> controller = Robolectric.buildActivity(PhotoGalleryActivity.class, intent).setup();
+        StubServerRule.await(() -> ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter() != null);
+
+        // Rebuilt from the same intent, as after the process was let go.
+        controller.recreate();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewPager);
+        StubServerRule.await(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.telvolix.ui.article.ArticleScreens.showDelayedSections;
 import static com.telvolix.ui.article.ArticleScreens.showsText;
 import static com.telvolix.ui.article.ArticleScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.comments.FBCommentActivity;
@@ -96,16 +99,57 @@ public class VideoTest {
         assertEquals(FullVideoPlayerActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(5000L, full.getLongExtra("pos", -1));
 
-        FullVideoPlayerActivity fullScreen = Robolectric.buildActivity(FullVideoPlayerActivity.class, full).setup().get();
-        SimpleExoPlayer fullPlayer = player(fullScreen);
+        ActivityController<FullVideoPlayerActivity> fullScreen = Robolectric.buildActivity(FullVideoPlayerActivity.class, full).setup();
+        SimpleExoPlayer fullPlayer = player(fullScreen.get());
         assertEquals("ExtractorMediaSource http://127.0.0.1:8089/media/art-11.mp4", source(fullPlayer));
         assertEquals(5000L, fullPlayer.j());
         assertEquals(0, fullPlayer.h());
+        // Left and come back to, the full screen plays on.
+        fullScreen.pause().stop().restart().start().resume();
+        assertEquals("ExtractorMediaSource http://127.0.0.1:8089/media/art-11.mp4", source(fullPlayer));
+        assertTrue(ReflectionHelpers.<Boolean>getField(fullPlayer, "playWhenReady"));
 
         controller.pause().stop().restart().start().resume();
         SimpleExoPlayer resumed = player(activity);
         assertEquals("ExtractorMediaSource http://127.0.0.1:8089/media/art-11.mp4", source(resumed));
         assertEquals(5000L, resumed.j());
+    }
+
+    @Test
+    public void leavingAndComingBackKeepsOnePlayerAtItsPosition() {
+        ActivityController<VideoFeedDetailActivity> controller = openVideo("art-11");
+        SimpleExoPlayer player = player(controller.get());
+        player.seekTo(0, 5000);
+
+        controller.pause().resume();
+        assertSame(player, player(controller.get()));
+
+        controller.pause().stop().restart().start().resume();
+        SimpleExoPlayer resumed = player(controller.get());
+        assertEquals("ExtractorMediaSource http://127.0.0.1:8089/media/art-11.mp4", source(resumed));
+        assertEquals(5000L, resumed.j());
+    }
+
+    @Test
+    public void notifiedVideoWithoutMediaOpensWithItsRelatedVideos() throws Exception {
+        server.reseed(seed -> {
+            for (JsonElement article : seed.getAsJsonArray("articles")) {
+                if ("art-11".equals(article.getAsJsonObject().get("_id").getAsString())) {
+                    article.getAsJsonObject().add("media", new JsonArray());
+                }
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFeedActivity.class)
+                .putExtra(VideoFeedActivity.videoId, "art-11")
+                .putExtra("notificationClick", true);
+        VideoFeedActivity activity = Robolectric.buildActivity(VideoFeedActivity.class, intent).setup().get();
+        ListView related = (ListView) activity.findViewById(R.id.rvRelatedVideos);
+        StubServerRule.await(() -> related.getAdapter() != null);
+        assertEquals(2, related.getAdapter().getCount());
+
+        click(activity.findViewById(R.id.txtReadMore));
+        Intent readMore = shadowOf(activity).getNextStartedActivity();
+        openVideo(readMore.getStringExtra(VideoFeedDetailActivity.articleId));
     }
 
     @Test
@@ -121,7 +165,8 @@ public class VideoTest {
                 .putExtra(VideoFeedActivity.videoLikes, 1)
                 .putExtra(VideoFeedActivity.videoViews, 8000)
                 .putExtra(VideoFeedActivity.isVideoLike, 0);
-        VideoFeedActivity activity = Robolectric.buildActivity(VideoFeedActivity.class, intent).setup().get();
+        ActivityController<VideoFeedActivity> controller = Robolectric.buildActivity(VideoFeedActivity.class, intent).setup();
+        VideoFeedActivity activity = controller.get();
 
         String page = shadowOf((WebView) activity.findViewById(R.id.webVideo)).getLastLoadData().data;
         assertTrue(page.contains("<source src='http://127.0.0.1:8089/media/art-11.mp4'"));
@@ -156,5 +201,9 @@ public class VideoTest {
         click(activity.findViewById(R.id.imgBtnLike));
         ImageButton like = (ImageButton) activity.findViewById(R.id.imgBtnLike);
         StubServerRule.await(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.heart_red);
+
+        // Rebuilt from the same intent, it shows the same video.
+        controller.recreate();
+        assertEquals("Video: the album's first single", text(controller.get(), R.id.txtTitle));
     }
 }

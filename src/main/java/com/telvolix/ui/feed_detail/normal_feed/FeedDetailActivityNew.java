@@ -85,6 +85,8 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
   @Bind(R.id.scrollView) ObservableScrollView scrollView;
   @Bind(R.id.llRelatedContainer) ViewGroup llRelatedContainer;
   int articlePosition;
+  String articleId;
+  String launchingFrom;
   @Bind(R.id.llContainer) ViewGroup llContainer;
   @Bind(R.id.llDetail) ViewGroup llDetail;
   @Bind(R.id.llTrending) ViewGroup llTrending;
@@ -132,11 +134,11 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
 
     ButterKnife.bind(this);
 
-    articleIdKey = getIntent().getStringExtra(articleIdKey);
+    articleId = getIntent().getStringExtra(articleIdKey);
 
     articlePosition = getIntent().getIntExtra(positionKey, 0);
     try {
-      launchingFromKey = getIntent().getStringExtra(launchingFromKey);
+      launchingFrom = getIntent().getStringExtra(launchingFromKey);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -203,7 +205,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
               // The background is set before the cast on the next line, so the cast sees this
               // label drawable. A non-gradient drawable there would throw ClassCastException.
               mTxtSection.setBackgroundResource(R.drawable.bg_feed_detail_label);
-              GradientDrawable gradientDrawable = (GradientDrawable) mTxtSection.getBackground();
+              GradientDrawable gradientDrawable = (GradientDrawable) mTxtSection.getBackground().mutate();
               gradientDrawable.setColor(ColorUtil.parseColor(menuData.getData().getMainSection().getColor()));
               fabShare.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.parseColor(menuData
                   .getData()
@@ -273,8 +275,10 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
               rvTags.setAdapter(tagAdapter);
               //  send trending stories
               ArrayList<TrendingData> trendingData = new ArrayList<>();
-              for (TrendingData trendingDatas : menuData.getData().getTrending()) {
-                trendingData.add(trendingDatas);
+              if (menuData.getData().getTrending() != null) {
+                for (TrendingData trendingDatas : menuData.getData().getTrending()) {
+                  trendingData.add(trendingDatas);
+                }
               }
               TrendingAdapter trendingAdapter = new TrendingAdapter(FeedDetailActivityNew.this, trendingData);
               LinearLayoutManager linearLayoutManager = new LinearLayoutManager(FeedDetailActivityNew.this, LinearLayoutManager.HORIZONTAL, false);
@@ -340,16 +344,16 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
       // The article id is sent along with the device id, the logged-in user id and a fixed
       // platform string.
       NetworkAdapter.get(this)
-          .getArticleDetail(articleIdKey, getAndroidId(), getLoggedInUserId(), "android",
+          .getArticleDetail(articleId, getAndroidId(), getLoggedInUserId(), "android",
               responseCallback);
     } else {
       // Offline path. The header views are made visible here, because populateFeed does not do it.
-      if (OfflineCache.isArticleCached(articleIdKey, this)) {
+      if (OfflineCache.isArticleCached(articleId, this)) {
         mTxtPublished.setVisibility(View.VISIBLE);
         mTxtViewCount.setVisibility(View.VISIBLE);
         v1.setVisibility(View.VISIBLE);
         v2.setVisibility(View.VISIBLE);
-        populateFeed(OfflineCache.loadArticle(articleIdKey,
+        populateFeed(OfflineCache.loadArticle(articleId,
             FeedDetailActivityNew.this));
       } else {
         DialogHelper.showNoNetworkDialog(FeedDetailActivityNew.this);
@@ -516,7 +520,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
     }
     mTxtSection.setText(menuData.getData().getMainSection().getTitle());
     mTxtSection.setBackgroundResource(R.drawable.bg_feed_detail_label);
-    GradientDrawable gradientDrawable = (GradientDrawable) mTxtSection.getBackground();
+    GradientDrawable gradientDrawable = (GradientDrawable) mTxtSection.getBackground().mutate();
     gradientDrawable.setColor(ColorUtil.parseColor(menuData.getData().getMainSection().getColor()));
     fabShare.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.parseColor(menuData
         .getData()
@@ -579,8 +583,10 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
     rvTags.setAdapter(tagAdapter);
     //  send trending stories
     ArrayList<TrendingData> trendingData = new ArrayList<>();
-    for (TrendingData trendingDatas : menuData.getData().getTrending()) {
-      trendingData.add(trendingDatas);
+    if (menuData.getData().getTrending() != null) {
+      for (TrendingData trendingDatas : menuData.getData().getTrending()) {
+        trendingData.add(trendingDatas);
+      }
     }
     TrendingAdapter trendingAdapter = new TrendingAdapter(FeedDetailActivityNew.this, trendingData);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(FeedDetailActivityNew.this, LinearLayoutManager.HORIZONTAL, false);

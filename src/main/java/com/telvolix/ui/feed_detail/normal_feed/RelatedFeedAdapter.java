@@ -151,7 +151,7 @@ public class RelatedFeedAdapter extends BaseAdapter {
         // The background is set before the cast so that it is the label drawable. That drawable
         // must be a shape for the GradientDrawable cast to succeed.
         viewHolder.type.setBackgroundResource(R.drawable.bg_feed_detail_label);
-        GradientDrawable drawable = (GradientDrawable) viewHolder.type.getBackground();
+        GradientDrawable drawable = (GradientDrawable) viewHolder.type.getBackground().mutate();
         // The section colour string is applied as the label's fill colour.
         drawable.setColor(ColorUtil.parseColor(data.getMainSection().getColor()));
 
@@ -190,9 +190,9 @@ public class RelatedFeedAdapter extends BaseAdapter {
                                 .putExtra(VideoFeedDetailActivity.articleId, data.get_id()));
                     } else {
                         AnalyticsTracker.getInstance().logScreen("Tap on Article detail", null);
-                        // The static field is set before loadArticle runs. Casting the context
-                        // requires this adapter to live in FeedDetailActivityNew.
-                        FeedDetailActivityNew.articleIdKey = data.get_id();
+                        // The screen's article id is set before loadArticle runs. Casting the
+                        // context requires this adapter to live in FeedDetailActivityNew.
+                        ((FeedDetailActivityNew) context).articleId = data.get_id();
                         ((FeedDetailActivityNew) context).loadArticle();
 
                     }

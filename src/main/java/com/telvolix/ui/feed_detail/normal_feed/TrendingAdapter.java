@@ -83,9 +83,9 @@ public class TrendingAdapter extends RecyclerView.Adapter {
                     if(context instanceof VideoFeedDetailActivity) {
                         if (data.getType() == 2) {
                             AnalyticsTracker.getInstance().logScreen("Tap on video article detail", null);
-                            // The static ID is set before loadArticleDetail, which requires the
-                            // context to be VideoFeedDetailActivity.
-                            VideoFeedDetailActivity.articleId = data.get_id();
+                            // The screen's article id is set before loadArticleDetail, which
+                            // requires the context to be VideoFeedDetailActivity.
+                            ((VideoFeedDetailActivity) context).videoArticleId = data.get_id();
                             ((VideoFeedDetailActivity) context).loadArticleDetail();
                         } else {
                             AnalyticsTracker.getInstance().logScreen("Tap on Article detail", null);
@@ -100,9 +100,9 @@ public class TrendingAdapter extends RecyclerView.Adapter {
                                     .putExtra(VideoFeedDetailActivity.articleId, data.get_id()));
                         } else {
                             AnalyticsTracker.getInstance().logScreen("Tap on Article detail", null);
-                            // The static key is set before loadArticle. The cast requires the host
-                            // to be FeedDetailActivityNew.
-                            FeedDetailActivityNew.articleIdKey = data.get_id();
+                            // The screen's article id is set before loadArticle. The cast requires
+                            // the host to be FeedDetailActivityNew.
+                            ((FeedDetailActivityNew) context).articleId = data.get_id();
                             ((FeedDetailActivityNew) context).loadArticle();
                         }
                     }

@@ -43,6 +43,7 @@ import java.util.List;
 public class PhotoGalleryActivity extends BaseActivityNew {
 
     public static String photoId = "photoId";
+    private String galleryId;
 
     @Bind(R.id.scroll_gallery_view)
     ScrollGalleryView scrollGalleryView;
@@ -66,7 +67,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_gallery_new);
         ButterKnife.bind(this);
-        photoId = getIntent().getStringExtra(photoId);
+        galleryId = getIntent().getStringExtra(photoId);
         loadFeedDetail();
     }
 
@@ -91,7 +92,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                     DialogHelper.dismissProgressDialog();
                     UiHelper.hideLoading(PhotoGalleryActivity.this);
                     // The entry is saved under the article's _id, but the offline branch looks it
-                    // up by photoId. It is found only when the two values are equal.
+                    // up by galleryId. It is found only when the two values are equal.
                     OfflineCache.markArticleViewed(PhotoGalleryActivity.this, menuData.getData().get_id());
                     OfflineCache.saveArticle(menuData.getData().get_id(),menuData,PhotoGalleryActivity.this);
 
@@ -208,11 +209,11 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                     });
                 }
             };
-            // photoId holds the article id read from the intent in onCreate.
-            NetworkAdapter.get(this).getPhotoGalleryFeed(photoId, getAndroidId(), getLoggedInUserId(), "android", callback);
+            // galleryId holds the article id read from the intent in onCreate.
+            NetworkAdapter.get(this).getPhotoGalleryFeed(galleryId, getAndroidId(), getLoggedInUserId(), "android", callback);
         }else {
-            if (OfflineCache.isArticleCached(photoId,PhotoGalleryActivity.this)){
-                bindFeedDetail(OfflineCache.loadArticle(photoId,PhotoGalleryActivity.this));
+            if (OfflineCache.isArticleCached(galleryId,PhotoGalleryActivity.this)){
+                bindFeedDetail(OfflineCache.loadArticle(galleryId,PhotoGalleryActivity.this));
             }else {
                 DialogHelper.showNoNetworkDialog(PhotoGalleryActivity.this);
             }

@@ -1,7 +1,5 @@
 package com.telvolix.ui.feed_detail.photo_gallery;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -38,15 +36,16 @@ public class PhotoPageFragment extends Fragment {
         backgroundImage = (ImageView) rootView.findViewById(R.id.backgroundImage);
         description = (TextView) rootView.findViewById(R.id.txtDesc);
         // The pager is looked up in the host activity, not in this fragment's view, so it can be
-        // null. hasViewPager guards the save step.
+        // null. hasViewPager guards the restore and save steps.
         viewPager = (HackyViewPager) getActivity().findViewById(R.id.viewPager);
 
-        // On recreation the saved bitmap is shown at once, before loadImage fetches the image
-        // again.
+        // On recreation the lock and zoom come back from the saved state; loadImage fetches the
+        // image again.
         if (savedInstanceState != null) {
             boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
-            viewPager.setLocked(isLocked);
-            backgroundImage.setImageBitmap((Bitmap) savedInstanceState.getParcelable("image"));
+            if (hasViewPager()) {
+                viewPager.setLocked(isLocked);
+            }
             restoreZoom(savedInstanceState);
         }
 
@@ -86,7 +85,6 @@ public class PhotoPageFragment extends Fragment {
             outState.putBoolean("isLocked", viewPager.isLocked());
         }
 
-        outState.putParcelable("image", ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap());
         outState.putBoolean("zoom", photoViewAttacher != null);
 
         super.onSaveInstanceState(outState);

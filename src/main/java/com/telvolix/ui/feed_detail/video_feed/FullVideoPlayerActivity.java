@@ -96,15 +96,25 @@ public class FullVideoPlayerActivity extends BaseActivityNew {
 
     }
     @Override
+    protected void onStart() {
+        super.onStart();
+        player.setPlayWhenReady(true);
+    }
+    @Override
     protected void onStop() {
         super.onStop();
         // A NullPointerException from this call is printed and dropped, so onStop still returns
-        // normally.
+        // normally. The player is paused here and played again in onStart.
         try {
-            player.release();
+            player.setPlayWhenReady(false);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         }
 
+    }
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 }

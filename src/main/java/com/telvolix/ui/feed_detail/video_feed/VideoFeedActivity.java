@@ -52,7 +52,7 @@ import java.util.ArrayList;
  */
 public class VideoFeedActivity extends BaseActivityNew {
 
-    // Intent extra keys; on launch they are overwritten with the received values
+    // Intent extra keys; the received values are kept in the fields below them
     public static String videoId = "videoId";
     public static String videoUrl = "url";
     public static String thumbnail = "thumbnail";
@@ -63,6 +63,7 @@ public class VideoFeedActivity extends BaseActivityNew {
     public static String videoLikes = "videoLikes";
     public static String videoViews = "videoViews";
     public static String isVideoLike = "isVideoLike";
+    String id, url, thumbnailUrl, videoTitle, description, publishedAt, shareUrl;
     @Bind(R.id.webVideo)
     VideoEnabledWebView webVideo;
     @Bind(R.id.videoLayout)
@@ -107,17 +108,18 @@ public class VideoFeedActivity extends BaseActivityNew {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_feed);
         ButterKnife.bind(this);
+        loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
         // Read on both launch paths because the feed request, like and read-more all need it.
-        videoId = getIntent().getStringExtra(videoId);
+        id = getIntent().getStringExtra(videoId);
         // On the notification path these fields, the counters and the player are filled later from
         // the feed response.
         if (!getIntent().hasExtra("notificationClick")){
-            videoUrl = getIntent().getStringExtra(videoUrl);
-            thumbnail = getIntent().getStringExtra(thumbnail);
-            title = getIntent().getStringExtra(title);
-            desc = getIntent().getStringExtra(desc);
-            videoPublished = getIntent().getStringExtra(videoPublished);
-            videoShareUrl = getIntent().getStringExtra(videoShareUrl);
+            url = getIntent().getStringExtra(videoUrl);
+            thumbnailUrl = getIntent().getStringExtra(thumbnail);
+            videoTitle = getIntent().getStringExtra(title);
+            description = getIntent().getStringExtra(desc);
+            publishedAt = getIntent().getStringExtra(videoPublished);
+            shareUrl = getIntent().getStringExtra(videoShareUrl);
             likeState = getIntent().getIntExtra(isVideoLike, 0);
 
 
@@ -133,8 +135,6 @@ public class VideoFeedActivity extends BaseActivityNew {
                 imgBtnLike.setImageResource(R.drawable.heart_black);
             else imgBtnLike.setImageResource(R.drawable.heart_red);
         }
-
-        loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
         // Runs on both paths: it always fills the related list, and on the notification path it
         // also supplies the video itself.
@@ -152,7 +152,7 @@ public class VideoFeedActivity extends BaseActivityNew {
         likeArticleParamModel.setUserId(getLoggedInUserId());
         likeArticleParamModel.setDeviceId(getAndroidId());
         likeArticleParamModel.setDeviceType("android");
-        likeArticleParamModel.setArticleId(videoId);
+        likeArticleParamModel.setArticleId(id);
         if (UserSession.getInstance().isLoggedIn(this)) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 // Dismissed in both success and failure, so every path through the callback must
@@ -210,15 +210,15 @@ public class VideoFeedActivity extends BaseActivityNew {
     @OnClick(R.id.imgBtnShare)
     void onShareClick() {
         AnalyticsTracker.getInstance().logScreen("Tap on video listing share", null);
-        if (videoShareUrl != null) {
-            ShareHelper.shareImageWithText(desc, title, thumbnail, thumbnail, videoShareUrl, this);
+        if (shareUrl != null) {
+            ShareHelper.shareImageWithText(description, videoTitle, thumbnailUrl, thumbnailUrl, shareUrl, this);
         }
     }
 
     @OnClick(R.id.imgBtnComment)
     void onCommentClick() {
         AnalyticsTracker.getInstance().logScreen("Tap on video listing comment", null);
-        startActivity(new Intent(this, FBCommentActivity.class).putExtra(FBCommentActivity.urlExtra, videoShareUrl));
+        startActivity(new Intent(this, FBCommentActivity.class).putExtra(FBCommentActivity.urlExtra, shareUrl));
         overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
@@ -229,7 +229,7 @@ public class VideoFeedActivity extends BaseActivityNew {
     @OnClick(R.id.txtReadMore)
     void onReadMore() {
         AnalyticsTracker.getInstance().logScreen("Tap on video article detail", null);
-        startActivity(new Intent(this, VideoFeedDetailActivity.class).putExtra(VideoFeedDetailActivity.articleId, videoId));
+        startActivity(new Intent(this, VideoFeedDetailActivity.class).putExtra(VideoFeedDetailActivity.articleId, id));
     }
 
     /**
@@ -283,11 +283,11 @@ public class VideoFeedActivity extends BaseActivityNew {
         // HTML5 player page; the JS functions let the activity control playback via javascript: URLs
         String data = " <body  style='margin:0'><video id='video_player' " +
                 "controls playsinline -webkit-playsinline " +
-                "  style='width:100%;height:100%" +
+                "  style='width:100%;height:100%;" +
                 "position:absolute;bottom:0px;left:0;' autoplay='autoplay'  loop" +
-                " poster='" + TextUtils.htmlEncode(String.valueOf(thumbnail)) + "'" +
+                " poster='" + TextUtils.htmlEncode(String.valueOf(thumbnailUrl)) + "'" +
                 " > " +
-                "<source src='" + TextUtils.htmlEncode(String.valueOf(videoUrl)) + "' type='video/mp4'>" +
+                "<source src='" + TextUtils.htmlEncode(String.valueOf(url)) + "' type='video/mp4'>" +
                 "</video>" +
                 "" +
                 "<script type='text/javascript'>" +
@@ -325,15 +325,15 @@ public class VideoFeedActivity extends BaseActivityNew {
                 , "text/html"
                 , "UTF-8");
 
-        txtTitle.setText(title);
-        txtDesc.setText(desc);
-        // videoPublished is parsed first, then formatted for display.
-        txtPublished.setText(DateFormatter.formatDate(DateFormatter.parseDate(videoPublished), this));
+        txtTitle.setText(videoTitle);
+        txtDesc.setText(description);
+        // publishedAt is parsed first, then formatted for display.
+        txtPublished.setText(DateFormatter.formatDate(DateFormatter.parseDate(publishedAt), this));
 
     }
 
     /**
-     * Fetches the feed for videoId. Without network it shows a dialog and sends nothing; a failed
+     * Fetches the feed for the video's id. Without network it shows a dialog and sends nothing; a failed
      * request leaves the screen unchanged.
      */
     private void loadVideoFeed() {
@@ -358,16 +358,16 @@ public class VideoFeedActivity extends BaseActivityNew {
                         dashboardItems.add(dashboardData);
                     }
 
-                    // Opened from a notification: the first feed item is the video to show
-                    if (getIntent().hasExtra("notificationClick")) {
-                        // Needs a non-empty feed whose first item has at least one media entry;
-                        // otherwise get(0) throws.
-                        videoUrl = menuData.getData().get(0).getMediaData().get(0).getFlashUrl();
-                        thumbnail = menuData.getData().get(0).getThumbnail();
-                        title = menuData.getData().get(0).getTitle();
-                        desc = menuData.getData().get(0).getShortBody();
-                        videoPublished = menuData.getData().get(0).getPublishedAt();
-                        videoShareUrl = menuData.getData().get(0).getShareURL();
+                    // Opened from a notification: the first feed item is the video to show, when
+                    // the feed has one and that item has a media entry
+                    if (getIntent().hasExtra("notificationClick") && !menuData.getData().isEmpty()
+                            && !menuData.getData().get(0).getMediaData().isEmpty()) {
+                        url = menuData.getData().get(0).getMediaData().get(0).getFlashUrl();
+                        thumbnailUrl = menuData.getData().get(0).getThumbnail();
+                        videoTitle = menuData.getData().get(0).getTitle();
+                        description = menuData.getData().get(0).getShortBody();
+                        publishedAt = menuData.getData().get(0).getPublishedAt();
+                        shareUrl = menuData.getData().get(0).getShareURL();
                         likeState = menuData.getData().get(0).getUserLike();
                         int likeCount = menuData.getData().get(0).getLikesCount();
                         int views = menuData.getData().get(0).getViews();
@@ -403,7 +403,7 @@ public class VideoFeedActivity extends BaseActivityNew {
             };
 
             NetworkAdapter.get(this)
-                    .getVideoFeed(videoId, responseCallback);
+                    .getVideoFeed(id, responseCallback);
         } else {
             DialogHelper.showNoNetworkDialog(this);
         }

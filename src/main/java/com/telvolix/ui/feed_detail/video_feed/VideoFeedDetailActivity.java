@@ -143,6 +143,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
 
 
     public static String articleId = "articleId";
+    public String videoArticleId;
     @Bind(R.id.fabShare)
     FloatingActionButton fabShare;
 
@@ -191,7 +192,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        articleId = getIntent().getStringExtra(articleId);
+        videoArticleId = getIntent().getStringExtra(articleId);
 
         // Sent with the detail request as the device identifier.
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -232,15 +233,18 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     mTxtViewCount.setVisibility(View.VISIBLE);
 
                     youtubeVideoId = menuData.getData().getYoutubeId();
+                    // A video reloaded in place drops the previous one's player and position.
+                    releasePlayer();
+                    resetPlayerPosition();
 
-                    // A null or empty YouTube id falls back to ExoPlayer. get(0) needs at least
-                    // one media entry.
+                    // A null or empty YouTube id falls back to ExoPlayer, when there is a media
+                    // entry to play.
                     if (youtubeVideoId != null && !youtubeVideoId.equalsIgnoreCase("")) {
                         youTubeView.setVisibility(View.VISIBLE);
                         // The result arrives in onInitializationSuccess or
                         // onInitializationFailure.
                         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", VideoFeedDetailActivity.this);
-                    } else {
+                    } else if (!menuData.getData().getMediaData().isEmpty()) {
                         player_view.setVisibility(View.VISIBLE);
                         imgFull.setVisibility(View.VISIBLE);
                         videoUrl = menuData.getData().getMediaData().get(0).getFlashUrl();
@@ -264,7 +268,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     mTxtSection.setBackgroundResource(R.drawable.bg_feed_detail_label);
                     // The cast needs bg_feed_detail_label to inflate as a GradientDrawable, or it
                     // throws ClassCastException.
-                    GradientDrawable gradientDrawable = (GradientDrawable) mTxtSection.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) mTxtSection.getBackground().mutate();
                     gradientDrawable.setColor(ColorUtil.parseColor(menuData.getData().getMainSection().getColor()));
 
                     fabShare.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.parseColor(menuData.getData().getMainSection().getColor())));
@@ -295,7 +299,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     mTxtAuthor.setText(menuData.getData().getAuthorName());
                     loadBody(menuData.getData().getBody());
 
-                    // Only changes the heading. The trending list is still iterated below.
+                    // Only changes the heading. The trending list below is read only when present.
                     if (menuData.getData().getTrending() != null) {
                         txtTrending.setText("Starlight Recommends");
                     }
@@ -332,8 +336,10 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
 
                     ArrayList<TrendingData> trendingData = new ArrayList<>();
 
-                    for (TrendingData trendingDatas : menuData.getData().getTrending()) {
-                        trendingData.add(trendingDatas);
+                    if (menuData.getData().getTrending() != null) {
+                        for (TrendingData trendingDatas : menuData.getData().getTrending()) {
+                            trendingData.add(trendingDatas);
+                        }
                     }
 
                     TrendingAdapter trendingAdapter = new TrendingAdapter(VideoFeedDetailActivity.this, trendingData);
@@ -387,7 +393,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     });
                 }
             };
-            NetworkAdapter.get(this).getArticleDetail(articleId, androidId, userId, "android", responseCallback);
+            NetworkAdapter.get(this).getArticleDetail(videoArticleId, androidId, userId, "android", responseCallback);
 
 
         } else
@@ -503,10 +509,10 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
     protected void onResume() {
         super.onResume();
         // Only the ExoPlayer path reacts here. On the first resume the article has not loaded yet,
-        // so videoUrl is null and this is skipped. After coming back from full screen, the player
-        // is rebuilt from the saved position.
+        // so videoUrl is null and this is skipped. After coming back from full screen or from the
+        // background, the released player is rebuilt from the saved position.
         if (youtubeVideoId == null || youtubeVideoId.equalsIgnoreCase("")) {
-            if (videoUrl != null) {
+            if (videoUrl != null && player == null) {
                 initializePlayer();
             }
         }
@@ -557,7 +563,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
     protected void onStop() {
         super.onStop();
         try {
-            player.release();
+            releasePlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
