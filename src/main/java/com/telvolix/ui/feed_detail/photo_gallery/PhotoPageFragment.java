@@ -1,5 +1,7 @@
 package com.telvolix.ui.feed_detail.photo_gallery;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -39,13 +41,14 @@ public class PhotoPageFragment extends Fragment {
         // null. hasViewPager guards the restore and save steps.
         viewPager = (HackyViewPager) getActivity().findViewById(R.id.viewPager);
 
-        // On recreation the lock and zoom come back from the saved state; loadImage fetches the
-        // image again.
+        // On recreation the saved bitmap is shown at once, before loadImage fetches the image
+        // again.
         if (savedInstanceState != null) {
             boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
             if (hasViewPager()) {
                 viewPager.setLocked(isLocked);
             }
+            backgroundImage.setImageBitmap((Bitmap) savedInstanceState.getParcelable("image"));
             restoreZoom(savedInstanceState);
         }
 
@@ -85,6 +88,10 @@ public class PhotoPageFragment extends Fragment {
             outState.putBoolean("isLocked", viewPager.isLocked());
         }
 
+        // Only a loaded bitmap is saved; before that, or for another kind of drawable, none.
+        if (backgroundImage.getDrawable() instanceof BitmapDrawable) {
+            outState.putParcelable("image", ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap());
+        }
         outState.putBoolean("zoom", photoViewAttacher != null);
 
         super.onSaveInstanceState(outState);
