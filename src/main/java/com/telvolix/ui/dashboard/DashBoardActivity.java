@@ -268,7 +268,7 @@ public class DashBoardActivity extends BaseActivityNew {
         AnalyticsTracker.getInstance().logScreen("Tap App Share",null);
 
         if(NetworkUtils.isNetworkAvailable(DashBoardActivity.this)){
-            if(StaticUrlHolder.getInstance().getStaticUrlResponse().getData().getAndroidAppStoreUrl() != null){
+            if(StaticUrlHolder.getInstance().getStaticUrlResponse() != null && StaticUrlHolder.getInstance().getStaticUrlResponse().getData().getAndroidAppStoreUrl() != null){
                 ShareHelper.shareTextBody(StaticUrlHolder.getInstance().getStaticUrlResponse().getData().getAndroidAppStoreUrl(), this);
             }
         } else {
@@ -382,32 +382,43 @@ public class DashBoardActivity extends BaseActivityNew {
 
         AnalyticsTracker.getInstance().logScreen("Tap Terms Condition",null);
 
-        // The info-page handlers read staticUrlData, which is assigned only once, in onCreate.
-        startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getTermsAndConditionsUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.settings_terms_conditions)));
+        // The info-page handlers read staticUrlData, which is assigned only once, in onCreate, and
+        // do nothing while it is null.
+        if(staticUrlData != null){
+            startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getTermsAndConditionsUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.settings_terms_conditions)));
+        }
     }
 
     @OnClick(R.id.txtPrivacyPolicy)
     void onPrivacyPolicyClick(){
 
-        startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getPrivacyPolicyUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.privacy_policy)));
+        if(staticUrlData != null){
+            startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getPrivacyPolicyUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.privacy_policy)));
+        }
     }
 
     @OnClick(R.id.txtAboutUs)
     void onAboutUsClick(){
 
-        startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getAboutUsUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.about_us)));
-        DebugLog.verbose("Data", staticUrlData.getAboutUsUrl() + " " + getString(R.string.about_us));
+        if(staticUrlData != null){
+            startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getAboutUsUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.about_us)));
+            DebugLog.verbose("Data", staticUrlData.getAboutUsUrl() + " " + getString(R.string.about_us));
+        }
     }
 
     @OnClick(R.id.txtContactUs)
     void onContactUsClick(){
 
-        startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getContactusUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.cont_us)));
+        if(staticUrlData != null){
+            startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getContactusUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.cont_us)));
+        }
     }
 
     @OnClick(R.id.txtDisclaimer)
     void onDisclaimerClick(){
-        startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getDisclaimerUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.disclaimer)));
+        if(staticUrlData != null){
+            startActivity(new Intent(DashBoardActivity.this, NavigationInfoWebviewActivity.class).putExtra(NavigationInfoWebviewActivity.urlKey, staticUrlData.getDisclaimerUrl()).putExtra(NavigationInfoWebviewActivity.titleKey, getString(R.string.disclaimer)));
+        }
     }
 
     /**
@@ -551,8 +562,9 @@ public class DashBoardActivity extends BaseActivityNew {
 
         // A notification launch carries "notificationClick". "notificationType" chooses the screen
         // and "feedId" is passed on as the content id. Contest and poll share one activity and are
-        // told apart by contentTypeKey. Unknown types open the normal article detail.
-        if(getIntent().hasExtra("notificationClick")){
+        // told apart by contentTypeKey. Unknown types open the normal article detail. A recreated
+        // dashboard (saved state present) has forwarded already.
+        if(savedInstanceState == null && getIntent().hasExtra("notificationClick")){
             DebugLog.verbose("NOT", "INTENT");
             String type = getIntent().getStringExtra("notificationType");
 

@@ -384,6 +384,14 @@ public class DashboardAdapter extends BaseAdapter {
                     Glide.with(context).load(((MediaData) dashboardData.getMediaData().get(2)).getSmall()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(viewHolder.thumbnail2);
                     viewHolder.picCount.setText("" + (dashboardData.getMediaData().size() - 2));
                     viewHolder.picCountLayout.setBackgroundColor(ColorUtil.parseColor(dashboardData.getMainSection().getColor()));
+                } else {
+                    // A recycled row drops the side pictures and count of the item it showed before.
+                    Glide.clear(viewHolder.thumbnail1);
+                    Glide.clear(viewHolder.thumbnail2);
+                    viewHolder.thumbnail1.setImageDrawable(null);
+                    viewHolder.thumbnail2.setImageDrawable(null);
+                    viewHolder.picCount.setText("");
+                    viewHolder.picCountLayout.setBackgroundResource(0);
                 }
 
                 viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -738,9 +746,10 @@ public class DashboardAdapter extends BaseAdapter {
 
                 // Setting the background resource on each bind replaces whatever colour a recycled
                 // row carried over. The drawable must be a GradientDrawable, otherwise the cast
-                // throws.
+                // throws. It is mutated so its colour does not change every drawable loaded from the
+                // same resource.
                 viewHolder.type.setBackgroundResource(R.drawable.bg_feed_detail_label);
-                GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.type.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.type.getBackground().mutate();
                 // The dashboard label is a white pill with text in the section colour.
                 gradientDrawable.setColor(ContextCompat.getColor(context, android.R.color.white));
                 viewHolder.type.setTextColor(ColorUtil.parseColor(dashboardData.getMainSection().getColor()));
@@ -748,7 +757,7 @@ public class DashboardAdapter extends BaseAdapter {
             } else {
                 // The submenu label is a pill filled with the section colour.
                 viewHolder.type.setBackgroundResource(R.drawable.bg_feed_detail_label);
-                GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.type.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.type.getBackground().mutate();
                 gradientDrawable.setColor(ColorUtil.parseColor(dashboardData.getMainSection().getColor()));
 
             }

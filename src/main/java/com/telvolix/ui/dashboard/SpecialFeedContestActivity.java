@@ -61,6 +61,9 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
     public static String articleIdKey = "articleId";
     public static String contentTypeKey = "type";
 
+    private String articleId;
+    private String contentType;
+
     @Bind(R.id.horizontalScroll)
     HorizontalScrollView horizontalScroll;
     @Bind(R.id.imgBg)
@@ -99,9 +102,14 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
     private int questionCount;
     /**
      * Index into getQuestionData() of the quiz question now shown. It advances on every option tap
-     * and returns to 0 after an accepted submission.
+     * taken (see nextQuestionPending) and returns to 0 after an accepted submission.
      */
     private int currentQuestionIndex = 0;
+    /**
+     * True from an option tap until the next question's options are shown; taps in between are
+     * ignored.
+     */
+    private boolean nextQuestionPending;
     /**
      * Poll choice from the last tap. It stays 0 and null until an option is tapped, which is why
      * GO starts disabled.
@@ -119,12 +127,11 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
         ButterKnife.bind(this);
 
-        // The static key fields are overwritten with the article id and content type passed in the intent
-        SpecialFeedContestActivity.articleIdKey = getIntent().getStringExtra(SpecialFeedContestActivity.articleIdKey);
-        SpecialFeedContestActivity.contentTypeKey = getIntent().getStringExtra(SpecialFeedContestActivity.contentTypeKey);
+        // The article id and content type passed in the intent
+        articleId = getIntent().getStringExtra(SpecialFeedContestActivity.articleIdKey);
+        contentType = getIntent().getStringExtra(SpecialFeedContestActivity.contentTypeKey);
 
-        // Runs after the key fields are replaced, since it reads both as the article id and
-        // content type.
+        // Runs after both are read, since it uses them as the article id and content type.
         loadContest();
     }
 
@@ -177,7 +184,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
                     // Matched ignoring case; every other type takes the quiz path. If the intent
                     // had no type extra, this field is null and the call throws.
-                    if (contentTypeKey.equalsIgnoreCase("Poll")) {
+                    if (contentType.equalsIgnoreCase("Poll")) {
                         // Copy of question 0's options. The click listener reads it by row
                         // position, so its order must match the list rows.
                         final ArrayList<Option> datas = new ArrayList<>();
@@ -218,7 +225,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                     // The background is replaced first so getBackground returns
                                     // the bg_poll_button shape. The cast only holds while that
                                     // resource is a shape drawable.
-                                    GradientDrawable bgShape = (GradientDrawable) btnSubmit.getBackground();
+                                    GradientDrawable bgShape = (GradientDrawable) btnSubmit.getBackground().mutate();
                                     bgShape.setColor(ColorUtil.parseColor(dashboardData.getMainSection().getColor()));
                                 }
                             });
@@ -247,7 +254,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                 btnSubmit.setVisibility(View.VISIBLE);
                                 btnSubmit.setEnabled(true);
                                 btnSubmit.setBackgroundResource(R.drawable.bg_poll_button);
-                                GradientDrawable bgShape = (GradientDrawable) btnSubmit.getBackground();
+                                GradientDrawable bgShape = (GradientDrawable) btnSubmit.getBackground().mutate();
                                 bgShape.setColor(ColorUtil.parseColor(dashboardData.getMainSection().getColor()));
                                 btnSubmit.setText("SHARE");
                                 btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +279,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                 btnSubmit.setVisibility(View.VISIBLE);
                                 btnSubmit.setEnabled(true);
                                 btnSubmit.setBackgroundResource(R.drawable.bg_poll_button);
-                                GradientDrawable bgShape = (GradientDrawable) btnSubmit.getBackground();
+                                GradientDrawable bgShape = (GradientDrawable) btnSubmit.getBackground().mutate();
                                 bgShape.setColor(ColorUtil.parseColor(dashboardData.getMainSection().getColor()));
                                 btnSubmit.setText("VIEW RESULTS");
 
@@ -323,6 +330,9 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                 lvQuestions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                        if (nextQuestionPending) {
+                                            return;
+                                        }
                                         // The highlight is set on tap so only the tapped row shows
                                         // it. The delayed step clears it before the next question
                                         // loads.
@@ -437,6 +447,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
                                             // Show the next question after a short delay
                                             final Handler handler = new Handler();
+                                            nextQuestionPending = true;
                                             // The Handler is created on the main thread inside the
                                             // click callback, so the runnable also runs there and
                                             // may touch views. The 500 ms delay lets the tapped
@@ -444,6 +455,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                             handler.postDelayed(new Runnable() {
                                                 public void run() {
 
+                                                    nextQuestionPending = false;
                                                     lvQuestions.setSelector(new ColorDrawable(Color.TRANSPARENT));
                                                     txtQuestion.setText(dashboardData.getQuestionData().get(currentQuestionIndex).getQuestionText());
                                                     // The click listener reads this same list by
@@ -512,9 +524,8 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
             };
 
-            // By now articleIdKey holds the intent's article id. The device id, user id and
-            // platform string "android" are sent with it.
-            NetworkAdapter.get(this).getArticleDetail(articleIdKey, getAndroidId(), getLoggedInUserId(), "android", responseCallback);
+            // The intent's article id, with the device id, user id and platform string "android".
+            NetworkAdapter.get(this).getArticleDetail(articleId, getAndroidId(), getLoggedInUserId(), "android", responseCallback);
         } else {
             DialogHelper.showNoNetworkDialog(this);
         }

@@ -46,6 +46,9 @@ public class SubMenuFeedActivity extends BaseActivityNew {
     public static String submenuIdKey = "submenuId";
     public static String menuTypeKey = "menu";
 
+    private String submenuId;
+    private String menuType;
+
     /**
      * These are static, so one adapter and list are shared by every instance of this activity and
      * outlive it.
@@ -64,15 +67,15 @@ public class SubMenuFeedActivity extends BaseActivityNew {
         setContentView(R.layout.activity_submenu_feeds);
         ButterKnife.bind(this);
 
-        // After these two reads, the fields hold the extra values. Both loaders send submenuIdKey
-        // as the submenu id.
-        submenuIdKey = getIntent().getStringExtra(submenuIdKey);
-        menuTypeKey = getIntent().getStringExtra(menuTypeKey);
+        // After these two reads, the fields hold the extra values. Both loaders send submenuId as
+        // the submenu id.
+        submenuId = getIntent().getStringExtra(submenuIdKey);
+        menuType = getIntent().getStringExtra(menuTypeKey);
 
         // With no "menu" extra nothing loads and the list stays empty. "child" in any case selects
         // the child feed; any other value selects the parent feed.
-        if (menuTypeKey != null) {
-            if (menuTypeKey.equalsIgnoreCase("child")) {
+        if (menuType != null) {
+            if (menuType.equalsIgnoreCase("child")) {
                 loadChildFeed();
             } else {
                 loadParentFeed();
@@ -139,7 +142,7 @@ public class SubMenuFeedActivity extends BaseActivityNew {
                     });
                 }
             };
-            NetworkAdapter.get(this).getSubMenuFeed(submenuIdKey, getAndroidId(), getLoggedInUserId(), "android", callback);
+            NetworkAdapter.get(this).getSubMenuFeed(submenuId, getAndroidId(), getLoggedInUserId(), "android", callback);
         } else {
             DialogHelper.showNoNetworkDialog(SubMenuFeedActivity.this);
         }
@@ -192,7 +195,7 @@ public class SubMenuFeedActivity extends BaseActivityNew {
                     });
                 }
             };
-            NetworkAdapter.get(this).getSubMenuParentFeed(submenuIdKey, getAndroidId(), getLoggedInUserId(), "android", callback);
+            NetworkAdapter.get(this).getSubMenuParentFeed(submenuId, getAndroidId(), getLoggedInUserId(), "android", callback);
         } else {
             DialogHelper.showNoNetworkDialog(SubMenuFeedActivity.this);
         }

@@ -184,6 +184,23 @@ public class DashboardActionsTest extends DashboardTestBase {
     }
 
     @Test
+    public void contestOpenedAgainLoadsItsOwnArticleAndTakesOneAnswerPerQuestion() {
+        signIn("reader@telvolix.test", "reader123");
+        SpecialFeedContestActivity contest = null;
+        for (String[] extras : new String[][] {{"art-17", "Poll"}, {"art-18", "Contest"}}) {
+            Intent intent = new Intent(app, SpecialFeedContestActivity.class).putExtra("articleId", extras[0]).putExtra("type", extras[1]);
+            SpecialFeedContestActivity screen = contest = Robolectric.buildActivity(SpecialFeedContestActivity.class, intent).setup().get();
+            StubServerRule.await(() -> screen.txtQuestion.getText().length() > 0);
+        }
+        // a second tap before the next question shows is not taken as its answer
+        choose(contest.lvQuestions, 0);
+        choose(contest.lvQuestions, 1);
+        idle();
+        FeedDetailModel detail = call(cb -> api.getArticleDetail("art-18", DEVICE, null, "android", cb));
+        assertEquals(detail.getData().getQuestionData().get(1).getQuestionText(), contest.txtQuestion.getText().toString());
+    }
+
+    @Test
     public void likeRefusedByTheServerShowsItsMessage() {
         // a session the server no longer knows
         PreferencesHelper.putBoolean(app, "logged_in", true);

@@ -1,12 +1,14 @@
 package com.telvolix.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -80,6 +82,26 @@ public class DashboardDrawerTest extends DashboardTestBase {
         assertEquals(((ListView) parent.findViewById(R.id.rvFeeds)).getCount(), SubMenuFeedActivity.submenuFeeds.size());
         parent.onBackPressed();
         assertTrue(parent.isFinishing());
+    }
+
+    @Test
+    public void subMenuFeedOpenedAgainLoadsItsOwnFeedAndKeepsEachScreensLabelColour() {
+        SubMenuFeedActivity reality = open(new Intent(app, SubMenuFeedActivity.class).putExtra("submenuId", "sub-2b").putExtra("menu", "child"));
+        View label = row((ListView) reality.findViewById(R.id.rvFeeds), "art-04").findViewById(R.id.txtType);
+        SubMenuFeedActivity concerts = open(new Intent(app, SubMenuFeedActivity.class).putExtra("submenuId", "sub-3b").putExtra("menu", "child"));
+        assertEquals("Music", ((TextView) concerts.findViewById(R.id.txtSection)).getText().toString());
+        assertEquals(Color.parseColor("#3F51B5"), ((GradientDrawable) label.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void drawerInfoEntriesAndAppShareDoNothingWithoutStaticUrls() {
+        StaticUrlHolder.getInstance().setStaticUrlResponse(null);
+        DashBoardActivity dashboard = startDashboard();
+        int[] ids = {R.id.imgAppShare, R.id.txtTermCondition, R.id.txtPrivacyPolicy, R.id.txtAboutUs, R.id.txtContactUs, R.id.txtDisclaimer};
+        for (int id : ids) {
+            click(dashboard.findViewById(id));
+        }
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.telvolix.ui.StubServerRule.call;
 import static com.telvolix.ui.StubServerRule.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.google.gson.JsonElement;
 import com.telvolix.ui.R;
 import com.telvolix.ui.StubServerRule;
 import com.telvolix.ui.comments.FBCommentActivity;
@@ -100,6 +102,24 @@ public class DashboardFeedTest extends DashboardTestBase {
         pullToRefresh(dashboard);
         StubServerRule.await(() -> item("art-01").getLikesCount() == 2);
         assertEquals("2 Likes", text(row(dashboard.rvFeeds, "art-01"), R.id.txtLikeCount));
+    }
+
+    @Test
+    public void galleryRowReboundForTwoImagesDropsThePreviousSidePicturesAndCount() throws Exception {
+        server.reseed(seed -> {
+            for (JsonElement article : seed.getAsJsonArray("articles")) {
+                if (article.getAsJsonObject().get("_id").getAsString().equals("art-10")) {
+                    article.getAsJsonObject().getAsJsonArray("media").remove(2);
+                }
+            }
+        });
+        DashBoardActivity dashboard = startDashboard();
+        DashboardAdapter adapter = DashBoardActivity.dashboardAdapter;
+        View row = adapter.getView(indexOf(DashBoardActivity.dashboardItems, "art-09"), null, dashboard.rvFeeds);
+        assertEquals("2", text(row, R.id.txtPicCount));
+        adapter.getView(indexOf(DashBoardActivity.dashboardItems, "art-10"), row, dashboard.rvFeeds);
+        assertEquals("", text(row, R.id.txtPicCount));
+        assertNull(((ImageView) row.findViewById(R.id.imgThumbNail1)).getDrawable());
     }
 
     @Test

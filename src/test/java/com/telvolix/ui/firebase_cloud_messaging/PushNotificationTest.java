@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,10 +67,7 @@ public class PushNotificationTest {
         return data;
     }
 
-    /**
-     * Per type: an item of that type, the screen it opens and that screen's id extra (read per
-     * test: the contest screen's keys are static fields that it sets from its own extras).
-     */
+    /** Per type: an item of that type, the screen it opens and that screen's id extra. */
     private final Object[][] targets = {
             {"article", "art-01", FeedDetailActivityNew.class, FeedDetailActivityNew.articleIdKey},
             {"video", "art-12", VideoFeedDetailActivity.class, VideoFeedDetailActivity.articleId},
@@ -118,6 +116,16 @@ public class PushNotificationTest {
             Robolectric.buildActivity(DashBoardActivity.class, dashboard).setup();
             assertOpens(target, shadowApp.getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void dashboardRecreatedAfterANotificationTapDoesNotOpenTheItemAgain() {
+        Intent tap = new Intent(app, DashBoardActivity.class).putExtra("notificationClick", true)
+                .putExtra("feedId", "art-01").putExtra("notificationType", "article");
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class, tap).setup();
+        assertOpens(targets[0], shadowApp.getNextStartedActivity());
+        dashboard.recreate();
+        assertNull(shadowApp.getNextStartedActivity());
     }
 
     @Test
