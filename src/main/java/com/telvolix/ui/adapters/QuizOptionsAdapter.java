@@ -75,6 +75,12 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter {
         }
     }
 
+    public QuizOptionsAdapter(ArrayList<Option> options, OnOptionSelectedListener optionSelectedListener, boolean singleSelectMode) {
+        this.options = options;
+        this.optionSelectedListener = optionSelectedListener;
+        this.singleSelectMode = singleSelectMode;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createOptionsHolder(parent, viewType);
@@ -109,9 +115,15 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter {
             holder.mOptionHolder.setSelected(true);
             holder.mOption.setText(options.get(position).getOptionText());
         }else{
-            // Binding any unselected row clears hasSelection, which lets the next tap select
-            // again.
-            hasSelection = false;
+            // Binding an unselected row clears hasSelection only while no option is selected (as
+            // after the options are replaced), which lets the next tap select again.
+            boolean anySelected = false;
+            for (Option option : options) {
+                anySelected |= option.isSelected();
+            }
+            if (!anySelected) {
+                hasSelection = false;
+            }
             holder.mOption.setSelected(false);
             holder.mOptionHolder.setSelected(false);
             holder.mOption.setText(options.get(position).getOptionText());

@@ -23,7 +23,7 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
     public SnappyLinearLayoutManager(Context context) {
         super(context);
 
-        computeFlingScale(context, HORIZONTAL);
+        computeFlingScale(context, VERTICAL);
     }
 
     public SnappyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -33,10 +33,13 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
     }
 
     private void computeFlingScale(Context context, int orientation) {
-        // Only vertical layouts get a fling scale
+        // Each orientation gets a fling scale
         if (orientation == VERTICAL) {
             // The fling distance scales with the screen's vertical density.
             flingScale = 386.0885886511961 * context.getResources().getDisplayMetrics().ydpi * scrollFactor;
+        } else {
+            // A horizontal list's fling distance scales with the horizontal density.
+            flingScale = 386.0885886511961 * context.getResources().getDisplayMetrics().xdpi * scrollFactor;
         }
     }
 
