@@ -23,6 +23,9 @@ final class AccountTestSupport {
     static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
         final Object[] found = new Object[1];
         StubServerRule.await(() -> {
+            if (host.getSupportFragmentManager().getFragments() == null) {
+                return false;
+            }
             for (Fragment f : host.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
                     found[0] = f;
