@@ -1,5 +1,6 @@
 package com.telvolix.ui.signin;
 
+import static com.telvolix.ui.signin.Screens.answerAfterRotation;
 import static com.telvolix.ui.signin.Screens.assertStarts;
 import static com.telvolix.ui.signin.Screens.click;
 import static com.telvolix.ui.signin.Screens.dialogWith;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,14 +66,7 @@ public class EmailSignInTest {
 
     /** Taps id while the server holds its answer and turns the device; the answer comes after. */
     private void tapThenRotate(Activity activity, int id) {
-        Dialog progress;
-        synchronized (server.api()) {
-            click(top(activity), id);
-            progress = ShadowDialog.getLatestDialog();
-            assertTrue(progress.isShowing());
-            activity.recreate();
-        }
-        StubServerRule.await(() -> !progress.isShowing());
+        answerAfterRotation(server, activity, () -> click(top(activity), id));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telvolix.ui.signin;
 
+import static com.telvolix.ui.signin.Screens.answerAfterRotation;
 import static com.telvolix.ui.signin.Screens.assertStarts;
 import static com.telvolix.ui.signin.Screens.click;
 import static com.telvolix.ui.signin.Screens.open;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -85,14 +85,7 @@ public class OtherSignInTest {
     public void facebookAnswerAfterTheScreenTurnedIsDropped() {
         Activity login = open(LoginActivity.class);
         click(top(login), R.id.btnFacebook);
-        Dialog progress;
-        synchronized (server.api()) {
-            facebook(login, "friend@telvolix.test");
-            progress = ShadowDialog.getLatestDialog();
-            assertTrue(progress.isShowing());
-            login.recreate();
-        }
-        StubServerRule.await(() -> !progress.isShowing());
+        answerAfterRotation(server, login, () -> facebook(login, "friend@telvolix.test"));
     }
 
     @Test

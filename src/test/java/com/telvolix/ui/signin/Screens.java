@@ -1,6 +1,7 @@
 package com.telvolix.ui.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -138,5 +139,17 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Runs action while the server holds its answer and turns the device; the answer comes after. */
+    static void answerAfterRotation(StubServerRule server, Activity activity, Runnable action) {
+        Dialog progress;
+        synchronized (server.api()) {
+            action.run();
+            progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            activity.recreate();
+        }
+        StubServerRule.await(() -> !progress.isShowing());
     }
 }

@@ -118,10 +118,6 @@ public class FollowingOtherFragment extends BaseToolbarFragment implements Adapt
                     }
 
                     populateLists(followingResponse.getData());
-
-                    // onItemClick indexes followingData, so populateLists sets it to what the
-                    // grids show, cached or fresh.
-                    followingData = followingResponse.getData();
                 }
 
                 @Override
@@ -180,6 +176,7 @@ public class FollowingOtherFragment extends BaseToolbarFragment implements Adapt
      * copied in order, so a grid position matches the same index in the model.
      */
     private void populateLists(FollowingDataModel data) {
+        // onItemClick indexes followingData, so it is what the grids show, cached or fresh.
         followingData = data;
         ArrayList<AccountSubDetailData> listUsers = new ArrayList<>();
         for (AccountSubDetailData userData : data.getUsers()) {
