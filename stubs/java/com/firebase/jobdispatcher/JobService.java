@@ -1,5 +1,5 @@
-// Stand-in for Firebase JobDispatcher's job service: the app's subclass runs scheduled jobs. The
-// short names are those the app overrides. Nothing in the app schedules a job.
+// Stand-in for Firebase JobDispatcher's job service: the app's subclass runs scheduled jobs.
+// Nothing in the app schedules a job.
 package com.firebase.jobdispatcher;
 
 import android.app.Service;
@@ -8,11 +8,11 @@ import android.os.IBinder;
 
 public abstract class JobService extends Service {
 
-    /** Starts the job; true while work goes on in the background (onStartJob). */
-    public abstract boolean a(JobParameters job);
+    /** Starts the job; true while work goes on in the background. */
+    public abstract boolean onStartJob(JobParameters job);
 
-    /** Stops the job; true to run it again later (onStopJob). */
-    public abstract boolean b(JobParameters job);
+    /** Stops the job; true to run it again later. */
+    public abstract boolean onStopJob(JobParameters job);
 
     @Override
     public IBinder onBind(Intent intent) {

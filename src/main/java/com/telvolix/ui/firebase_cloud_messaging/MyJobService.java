@@ -8,13 +8,13 @@ import com.firebase.jobdispatcher.JobService;
 public class MyJobService extends JobService {
 
   @Override
-  public boolean a(JobParameters job) {
+  public boolean onStartJob(JobParameters job) {
     Log.d("MyJobService", "Performing long running task in scheduled job");
     return false;
   }
 
   @Override
-  public boolean b(JobParameters job) {
+  public boolean onStopJob(JobParameters job) {
     return false;
   }
 
