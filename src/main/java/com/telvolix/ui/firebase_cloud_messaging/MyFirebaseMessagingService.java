@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   private void showNotification(String messageBody, String articleId, String title, String type,
       String imageUrl, Bitmap bitmap) {
     DebugLog.verbose("FCM", "CALLED");
-    NotificationHelper notificationUtils = new NotificationHelper(MyFirebaseMessagingService.this);
+    NotificationHelper notificationHelper = new NotificationHelper(MyFirebaseMessagingService.this);
 
     // Intent to launch app when notification is clicked
     Intent intent = new Intent(MyFirebaseMessagingService.this, SplashActivityNew.class);
@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     intent.putExtra("notificationType", type);
 
     DebugLog.verbose("FCM", "Message Received");
-    notificationUtils.handleNotification(MyFirebaseMessagingService.this, title, messageBody, intent, imageUrl);
+    notificationHelper.handleNotification(MyFirebaseMessagingService.this, title, messageBody, intent, imageUrl);
   }
 
   public Bitmap downloadBitmap(String url) {
