@@ -75,8 +75,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
   public Bitmap downloadBitmap(String url) {
     try {
-      URL urlConnection = new URL(url);
-      HttpURLConnection connection = (HttpURLConnection) urlConnection
+      URL address = new URL(url);
+      HttpURLConnection connection = (HttpURLConnection) address
           .openConnection();
       connection.setDoInput(true);
       connection.connect();
