@@ -63,7 +63,7 @@ public class NotificationHelper {
                     PendingIntent.FLAG_CANCEL_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context);
-            NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle().bigPicture(notificationLargeImage);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(notificationLargeImage);
             if (message != null) {
                 notification = mBuilder.setSmallIcon(getNotificationIcon()).setContentTitle(title)
                         .setContentText(message).setAutoCancel(true)
