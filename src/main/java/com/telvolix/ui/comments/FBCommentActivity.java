@@ -172,8 +172,7 @@ public class FBCommentActivity extends BaseActivityNew {
             // For the reload marker, the popup is removed and the comments page is rebuilt 100 ms
             // later on the main thread, after this callback has returned.
             if (url.contains("/plugins/close_popup.php?reload")) {
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         webViewContainer.removeView(popupWebView);
                         loadCommentsPage();
