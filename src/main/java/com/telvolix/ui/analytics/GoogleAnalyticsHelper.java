@@ -24,10 +24,10 @@ public class GoogleAnalyticsHelper {
         // first one.
         if (tracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
-            analytics.f().a(0);
+            analytics.getLogger().setLogLevel(0);
             tracker = analytics.newTracker(context.getString(R.string.google_analytics_property_id));
-            tracker.b(true);
-            tracker.a(true);
+            tracker.enableExceptionReporting(true);
+            tracker.enableAdvertisingIdCollection(true);
         }
     }
 
@@ -39,11 +39,11 @@ public class GoogleAnalyticsHelper {
             eventAction, String eventLabel) {
         // Events logged before init are dropped without any error.
         if (tracker != null) {
-            tracker.a(new HitBuilders.EventBuilder()
-                    .a(category)
-                    .b(eventAction)
-                    .c(eventLabel)
-                    .a());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(category)
+                    .setAction(eventAction)
+                    .setLabel(eventLabel)
+                    .build());
         }
     }
 }

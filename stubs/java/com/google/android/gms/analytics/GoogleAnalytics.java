@@ -15,7 +15,7 @@ public class GoogleAnalytics {
     }
 
     /** The logger. */
-    public Logger f() {
+    public Logger getLogger() {
         return logger;
     }
 
@@ -27,7 +27,7 @@ public class GoogleAnalytics {
         private int logLevel;
 
         /** Sets the log level. */
-        public void a(int logLevel) {
+        public void setLogLevel(int logLevel) {
             this.logLevel = logLevel;
         }
     }

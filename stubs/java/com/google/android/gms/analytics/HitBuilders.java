@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' hit builders, under the short names the app calls.
+// Stand-in for Google Analytics' hit builders.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -9,25 +9,25 @@ public class HitBuilders {
         private final Map<String, String> hit = new HashMap<>();
 
         /** Category. */
-        public EventBuilder a(String category) {
+        public EventBuilder setCategory(String category) {
             hit.put("&ec", category);
             return this;
         }
 
         /** Action. */
-        public EventBuilder b(String action) {
+        public EventBuilder setAction(String action) {
             hit.put("&ea", action);
             return this;
         }
 
         /** Label. */
-        public EventBuilder c(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("&el", label);
             return this;
         }
 
         /** Builds the hit. */
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             hit.put("&t", "event");
             return new HashMap<>(hit);
         }

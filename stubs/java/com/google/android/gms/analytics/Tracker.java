@@ -16,17 +16,17 @@ public class Tracker {
     }
 
     /** Enables exception reporting. */
-    public void b(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
         exceptionReporting = enabled;
     }
 
     /** Enables advertising id collection. */
-    public void a(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
     }
 
     /** Sends a hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         hits.add(hit);
     }
 }
