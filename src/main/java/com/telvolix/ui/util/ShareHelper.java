@@ -54,44 +54,44 @@ public class ShareHelper {
 
     /**
      * Renders the short-story template off-screen into a PNG and shares it together with shareURL.
-     * Tablets use Thumbnail at 800x500 and handsets smallThumbnail at 360x225, both 16:10.
+     * Tablets use thumbnail at 800x500 and handsets smallThumbnail at 360x225, both 16:10.
      */
-    public static void shareImageWithText(final String shareBody, final String shareTitle, final String Thumbnail, final String smallThumbnail, final String shareURL, final Context context){
-        final View test = LayoutInflater.from(context).inflate(R.layout.layout_short_story_template, null);
-        final ImageView img = (ImageView) test.findViewById(R.id.shareImg);
+    public static void shareImageWithText(final String shareBody, final String shareTitle, final String thumbnail, final String smallThumbnail, final String shareURL, final Context context){
+        final View templateView = LayoutInflater.from(context).inflate(R.layout.layout_short_story_template, null);
+        final ImageView img = (ImageView) templateView.findViewById(R.id.shareImg);
 
-        String imageType = null;
+        String imageUrl = null;
         int imgWidth = 0;
         int imgHeight = 0;
         if (context.getResources().getBoolean(R.bool.isTablet)) {
             //tablet
-              imageType = Thumbnail;
+              imageUrl = thumbnail;
               imgWidth = 800;
               imgHeight = 500;
 
         } else {
             //handset
-               imageType = smallThumbnail;
+               imageUrl = smallThumbnail;
                imgWidth = 360;
                imgHeight = 225;
         }
             // This final copy is needed by the anonymous target. Title and body are fixed to this
             // width.
             final int width = imgWidth;
-        Glide.with(context).load(imageType).asBitmap()
+        Glide.with(context).load(imageUrl).asBitmap()
                 .centerCrop()
                 .into(new SimpleTarget<Bitmap>(width, imgHeight) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 
                         img.setImageBitmap(resource);
-                        TextView title = (TextView) test.findViewById(R.id.shareTitle);
+                        TextView title = (TextView) templateView.findViewById(R.id.shareTitle);
                         title.setTextColor(Color.BLACK);
                         title.setLayoutParams(new LinearLayout.LayoutParams(
                                 width,
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-                        TextView body = (TextView) test.findViewById(R.id.shareBody);
+                        TextView body = (TextView) templateView.findViewById(R.id.shareBody);
                         body.setTextColor(Color.BLACK);
                         body.setLayoutParams(new LinearLayout.LayoutParams(
                                 width,
@@ -102,28 +102,27 @@ public class ShareHelper {
 
                         // Unbounded measuring lets the template take its natural size, which then
                         // sets the bitmap's size.
-                        test.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED,
+                        templateView.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED,
                                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED,
                                 View.MeasureSpec.UNSPECIFIED));
-                        test.layout(0, 0, test.getMeasuredWidth(), test.getMeasuredHeight());
+                        templateView.layout(0, 0, templateView.getMeasuredWidth(), templateView.getMeasuredHeight());
                         // ARGB_8888 takes 4 bytes per pixel. For example, 360 by 400 px is 576,000
                         // bytes.
-                        Bitmap clusterBitmap =
-                                Bitmap.createBitmap(test.getMeasuredWidth(), test.getMeasuredHeight(),
+                        Bitmap templateBitmap =
+                                Bitmap.createBitmap(templateView.getMeasuredWidth(), templateView.getMeasuredHeight(),
                                         Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(clusterBitmap);
-                        test.draw(canvas);
+                        Canvas canvas = new Canvas(templateBitmap);
+                        templateView.draw(canvas);
 
                         try {
                             File cachePath = new File(context.getCacheDir(), "images");
                             cachePath.mkdirs(); // don't forget to make the directory
-                            FileOutputStream stream1 = null; // overwrites this image every time
-                            stream1 = new FileOutputStream(cachePath + "/image.png");
+                            FileOutputStream stream = new FileOutputStream(cachePath + "/image.png"); // overwrites this image every time
                             // The quality value is ignored for PNG, which is lossless.
-                            clusterBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream1);
-                            stream1.close();
-                        } catch (FileNotFoundException e1) {
-                            e1.printStackTrace();
+                            templateBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            stream.close();
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
                         }catch(IOException e){
                             e.printStackTrace();
                         }
