@@ -81,9 +81,6 @@ public class AnalyticsTracker {
         String json = null;
         if (map != null) {
             json = new JSONObject(map).toString();
-            if (json == null) {
-                json = null;
-            }
         }
 
         return json;

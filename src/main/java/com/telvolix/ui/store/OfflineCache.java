@@ -84,6 +84,6 @@ public class OfflineCache extends ContentCache {
             isViewed = true;
         }
 
-        return offlineJson != null && offlineJson.has(articledId);
+        return isViewed;
     }
 }

@@ -267,9 +267,7 @@ public class DialogHelper {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            View view = null;
-
-            view = inflater.inflate(R.layout.progress_bar_layout, null);
+            View view = inflater.inflate(R.layout.progress_bar_layout, null);
 
             progressDialog.setContentView(view);
             progressDialog.show();
