@@ -3,6 +3,7 @@ package com.telvolix.ui.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -161,9 +162,8 @@ public class DialogHelper {
             textView.setText(message);
 
         final AlertDialog alertDialog = builder.create();
-        // A color of 0 is fully transparent, so no window background is drawn behind the custom
-        // layout.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent color, so no window background is drawn behind the custom layout.
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
         txtOk.setOnClickListener(new View.OnClickListener() {
