@@ -49,16 +49,16 @@ public class ContentCache {
     }
 
     protected static JSONObject getContent(Context context, String prefKey) {
-        JSONObject news = null;
+        JSONObject content = null;
 
         try {
             // When the stored text cannot be parsed, null is returned rather than an empty object.
-            news = new JSONObject(PreferencesHelper.getString(context, prefKey, ""));
+            content = new JSONObject(PreferencesHelper.getString(context, prefKey, ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return news;
+        return content;
     }
 
     protected static boolean isContentCached(Context context, String contentKey, String prefKey) {
