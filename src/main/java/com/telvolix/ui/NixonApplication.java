@@ -6,11 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 
-import b.a.a.a.c;
-
-import com.comscore.a.k;
+import com.comscore.analytics.comScore;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.MobileAds;
 import com.telvolix.ui.analytics.AnalyticsTracker;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Registers itself for every activity's lifecycle callbacks, so resumeState follows whichever
@@ -27,7 +28,7 @@ public class NixonApplication extends Application implements Application.Activit
     @Override
     public void onCreate() {
         super.onCreate();
-        c.a(this, new com.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
         registerActivityLifecycleCallbacks(this);
 
         AnalyticsTracker.getInstance().initialize(getApplicationContext());
@@ -36,9 +37,9 @@ public class NixonApplication extends Application implements Application.Activit
         appContext = getApplicationContext();
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        k.a(getApplicationContext());
-        k.a(getString(R.string.comscore_customer_c2));
-        k.b(getString(R.string.comscore_customer_c2));
+        comScore.setAppContext(getApplicationContext());
+        comScore.setCustomerC2(getString(R.string.comscore_customer_c2));
+        comScore.setPublisherSecret(getString(R.string.comscore_customer_c2));
     }
 
     @Override
@@ -70,13 +71,13 @@ public class NixonApplication extends Application implements Application.Activit
     @Override
     public void onActivityResumed(Activity activity) {
         resumeState = 2;
-        k.a();
+        comScore.onEnterForeground();
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         resumeState = 1;
-        k.b();
+        comScore.onExitForeground();
     }
 
     @Override

@@ -1,6 +1,6 @@
-// Stand-in for the Fabric SDK's entry point (crash reporting), under the short name the app calls.
+// Stand-in for the Fabric SDK's entry point (crash reporting).
 // It keeps the kits it was started with and sends nothing anywhere.
-package b.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
@@ -8,10 +8,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class c {
+public class Fabric {
     private static List<Object> kits = Collections.emptyList();
 
-    public static void a(Context context, Object... kits) {
-        c.kits = Arrays.asList(kits);
+    public static void with(Context context, Object... kits) {
+        Fabric.kits = Arrays.asList(kits);
     }
 }
