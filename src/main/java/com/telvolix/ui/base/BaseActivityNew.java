@@ -28,8 +28,7 @@ public class BaseActivityNew extends AppCompatActivity {
     }
 
     public String getAndroidId() {
-        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

@@ -188,8 +188,7 @@ public class StartOptionFragment extends BaseToolbarFragment
             // user backs out, starts no login.
             case 1:
                 if (data != null) {
-                    String fbToken = data.getStringExtra("access_token");
-                    accessTokenModel.setAccess_token(fbToken);
+                    accessTokenModel.setAccess_token(data.getStringExtra("access_token"));
                     loginWithSocial(accessTokenModel, "facebook");
                 }
                 break;

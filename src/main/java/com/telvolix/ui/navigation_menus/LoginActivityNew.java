@@ -211,11 +211,9 @@ public class LoginActivityNew extends BaseActivityNew {
         setContentView(R.layout.activity_login_new);
         // Must run after setContentView so the @Bind fields resolve against this layout.
         ButterKnife.bind(this);
-        EditText v = (EditText) container1.findViewById(R.id.passwordField);
 
         TransitionSet set = new TransitionSet();
-        Slide slideTransition = new Slide(Gravity.LEFT);
-        set.addTransition(slideTransition);
+        set.addTransition(new Slide(Gravity.LEFT));
         set.addTransition(new Scale());
         set.setOrdering(0);
         set.setDuration(350L);
