@@ -15,8 +15,8 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
     target.mEmail = finder.castView(view, R.id.emailField, "field 'mEmail'");
     view = finder.findRequiredView(source, R.id.passwordField, "field 'mPassword'");
     target.mPassword = finder.castView(view, R.id.passwordField, "field 'mPassword'");
-    view = finder.findRequiredView(source, R.id.container, "field 'container1'");
-    target.container1 = finder.castView(view, R.id.container, "field 'container1'");
+    view = finder.findRequiredView(source, R.id.container, "field 'mContainer'");
+    target.mContainer = finder.castView(view, R.id.container, "field 'mContainer'");
     view = finder.findRequiredView(source, R.id.btnFacebook, "method 'facebookLogin'");
     ((View) view).setOnClickListener(
       new DebouncingOnClickListener() {
@@ -53,6 +53,6 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
   @Override public void unbind(T target) {
     target.mEmail = null;
     target.mPassword = null;
-    target.container1 = null;
+    target.mContainer = null;
   }
 }

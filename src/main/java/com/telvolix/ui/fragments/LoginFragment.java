@@ -51,7 +51,7 @@ public class LoginFragment extends BaseToolbarFragment  {
     CustomFontEdittext mPassword;
 
     @Bind(R.id.container)
-    ViewGroup container1;
+    ViewGroup mContainer;
 
     private BackgroundAnimator backgroundAnimator;
 

@@ -29,8 +29,8 @@ public class LoginActivityNew$$ViewBinder<T extends LoginActivityNew> implements
     target.mEmail = finder.castView(view, R.id.emailField, "field 'mEmail'");
     view = finder.findRequiredView(source, R.id.passwordField, "field 'mPassword'");
     target.mPassword = finder.castView(view, R.id.passwordField, "field 'mPassword'");
-    view = finder.findRequiredView(source, R.id.container, "field 'container1'");
-    target.container1 = finder.castView(view, R.id.container, "field 'container1'");
+    view = finder.findRequiredView(source, R.id.container, "field 'mContainer'");
+    target.mContainer = finder.castView(view, R.id.container, "field 'mContainer'");
     view = finder.findRequiredView(source, R.id.btnFacebook, "method 'facebookLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,6 +68,6 @@ public class LoginActivityNew$$ViewBinder<T extends LoginActivityNew> implements
     target.mSkip = null;
     target.mEmail = null;
     target.mPassword = null;
-    target.container1 = null;
+    target.mContainer = null;
   }
 }

@@ -56,7 +56,7 @@ public class LoginActivityNew extends BaseActivityNew {
     @Bind(R.id.passwordField)
     EditText mPassword;
     @Bind(R.id.container)
-    ViewGroup container1;
+    ViewGroup mContainer;
 
     private LoginFragment.OnLoginInteractionListener navigator = new LoginNavigator(this);
 
@@ -217,7 +217,7 @@ public class LoginActivityNew extends BaseActivityNew {
         set.addTransition(new Scale());
         set.setOrdering(0);
         set.setDuration(350L);
-        TransitionManager.beginDelayedTransition(container1, set);
+        TransitionManager.beginDelayedTransition(mContainer, set);
         mPassword.setVisibility(View.VISIBLE);
     }
 
