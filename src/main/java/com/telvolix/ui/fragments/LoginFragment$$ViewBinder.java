@@ -18,28 +18,28 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
     view = finder.findRequiredView(source, R.id.container, "field 'mContainer'");
     target.mContainer = finder.castView(view, R.id.container, "field 'mContainer'");
     view = finder.findRequiredView(source, R.id.btnFacebook, "method 'facebookLogin'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.facebookLogin();
         }
       });
     view = finder.findRequiredView(source, R.id.btn_sign_in, "method 'signIn'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.signIn();
         }
       });
     view = finder.findRequiredView(source, R.id.btn_register, "method 'onRegister'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onRegister();
         }
       });
     view = finder.findRequiredView(source, R.id.forgotPassword, "method 'onForgotPassword'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onForgotPassword();
