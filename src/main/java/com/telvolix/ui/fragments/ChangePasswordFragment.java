@@ -90,10 +90,10 @@ public class ChangePasswordFragment extends BaseToolbarFragment {
                                 handleResetResponse((GenericResponse) o);
                             }
 
-                            public void handleResetResponse(GenericResponse<GenericMessageModel> otpVerificationResponse) {
+                            public void handleResetResponse(GenericResponse<GenericMessageModel> resetResponse) {
                                 DialogHelper.dismissProgressDialog();
                                 if (!isAdded()) return;
-                                if (otpVerificationResponse.getGenericServerError() == null) {
+                                if (resetResponse.getGenericServerError() == null) {
                                     DialogHelper.showDismissibleActionDialog(getActivity(), null, "Password reset successful", getResources().getString(R.string.ok), new DialogHelper.ActionListener() {
                                         @Override
                                         public void onAction() {
@@ -101,7 +101,7 @@ public class ChangePasswordFragment extends BaseToolbarFragment {
                                         }
                                     }, false);
                                 } else {
-                                    DialogHelper.showMessageDialog(getActivity(), null, otpVerificationResponse.getGenericServerError().getMessage(),
+                                    DialogHelper.showMessageDialog(getActivity(), null, resetResponse.getGenericServerError().getMessage(),
                                             getResources().getString(R.string.ok));
                                 }
                             }

@@ -93,10 +93,10 @@ public class LoginFragment extends BaseToolbarFragment  {
 
                     // The progress dialog is dismissed before the session is saved and the host is
                     // notified. An answer that comes after the screen has gone is dropped.
-                    public void handleLoginResponse(GenericResponse<LoginDataModel> loginDataModel) {
+                    public void handleLoginResponse(GenericResponse<LoginDataModel> loginResponse) {
                         DialogHelper.dismissProgressDialog();
                         if (!isAdded()) return;
-                        UserSession.getInstance().saveLogin((loginDataModel.getData()),getActivity());
+                        UserSession.getInstance().saveLogin((loginResponse.getData()),getActivity());
                         listener.onLoginSucceeded();
                     }
 
@@ -315,14 +315,14 @@ public class LoginFragment extends BaseToolbarFragment  {
                 handleLoginResponse((GenericResponse<LoginDataModel>)o);
             }
 
-            public void handleLoginResponse(GenericResponse<LoginDataModel> loginDataModel){
+            public void handleLoginResponse(GenericResponse<LoginDataModel> loginResponse){
                 DialogHelper.dismissProgressDialog();
                 if (!isAdded()) return;
-                if (loginDataModel.getGenericServerError() != null) {
-                    DialogHelper.showMessageDialog(getActivity(), null, loginDataModel.getGenericServerError().getMessage(), getString(R.string.ok));
+                if (loginResponse.getGenericServerError() != null) {
+                    DialogHelper.showMessageDialog(getActivity(), null, loginResponse.getGenericServerError().getMessage(), getString(R.string.ok));
                     return;
                 }
-                UserSession.getInstance().saveLogin((loginDataModel.getData()),getActivity());
+                UserSession.getInstance().saveLogin((loginResponse.getData()),getActivity());
                 listener.onLoginSucceeded();
             }
 

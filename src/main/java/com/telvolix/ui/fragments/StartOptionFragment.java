@@ -206,16 +206,16 @@ public class StartOptionFragment extends BaseToolbarFragment
             public void success(Object o) {
                 handleLoginResponse((GenericResponse) o);
             }
-            public void handleLoginResponse(GenericResponse<LoginDataModel> loginDataModel) {
+            public void handleLoginResponse(GenericResponse<LoginDataModel> loginResponse) {
 
                 DialogHelper.dismissProgressDialog();
                 if (!isAdded()) return;
-                if (loginDataModel.getGenericServerError() != null) {
-                    DialogHelper.showMessageDialog(getActivity(), null, loginDataModel.getGenericServerError().getMessage(), getString(R.string.ok));
+                if (loginResponse.getGenericServerError() != null) {
+                    DialogHelper.showMessageDialog(getActivity(), null, loginResponse.getGenericServerError().getMessage(), getString(R.string.ok));
                     return;
                 }
                 // The session is stored before the host is told of the successful login.
-                UserSession.getInstance().saveLogin(loginDataModel.getData(), getActivity());
+                UserSession.getInstance().saveLogin(loginResponse.getData(), getActivity());
                 listener.onLoginSucceeded();
 
             }

@@ -229,19 +229,19 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
     }
 
 
-    private void onResendCodeResponse(GenericResponse<GenericMessageModel> forgotPasswordResponse) {
+    private void onResendCodeResponse(GenericResponse<GenericMessageModel> resendResponse) {
         // The progress dialog goes before either outcome is shown, or before an answer that comes
         // after the screen has gone is dropped.
         DialogHelper.dismissProgressDialog();
         if (!isAdded()) return;
         // A null server error means success; otherwise the server's message is shown as it is.
-        if (forgotPasswordResponse.getGenericServerError() == null) {
+        if (resendResponse.getGenericServerError() == null) {
             Toast.makeText(getActivity(), "Code has been resent successfully", Toast.LENGTH_LONG).show();
             DialogHelper.dismissProgressDialog();
         } else {
             DialogHelper.showSingleActionDialog(getActivity(),
                     null,
-                    forgotPasswordResponse.getGenericServerError().getMessage(),
+                    resendResponse.getGenericServerError().getMessage(),
                     new DialogHelper.ActionListener() {
                         @Override
                         public void onAction() {

@@ -89,14 +89,14 @@ public class LoginActivityNew extends BaseActivityNew {
 
                 NetworkAdapter.get(this).login(collectCredentials(), new ResponseCallback<GenericResponse<LoginDataModel>>() {
                     @Override
-                    public void success(GenericResponse<LoginDataModel> loginDataModel) {
-                        onLoginResponse(loginDataModel);
+                    public void success(GenericResponse<LoginDataModel> loginResponse) {
+                        onLoginResponse(loginResponse);
                     }
-                    public void onLoginResponse(GenericResponse<LoginDataModel> loginDataModel) {
+                    public void onLoginResponse(GenericResponse<LoginDataModel> loginResponse) {
 
                         DialogHelper.dismissProgressDialog();
 
-                        UserSession.getInstance().saveLogin(loginDataModel.getData(),LoginActivityNew.this);
+                        UserSession.getInstance().saveLogin(loginResponse.getData(),LoginActivityNew.this);
 
                         navigator.onLoginSucceeded();
                     }
@@ -273,8 +273,8 @@ public class LoginActivityNew extends BaseActivityNew {
 
         NetworkAdapter.get(this).socialLogin(socialPlatform, accessTokenModel, new ResponseCallback<GenericResponse<LoginDataModel>>() {
             @Override
-            public void success(GenericResponse<LoginDataModel> loginDataModel) {
-                onLoginResponse(loginDataModel);
+            public void success(GenericResponse<LoginDataModel> loginResponse) {
+                onLoginResponse(loginResponse);
 
             }
 
@@ -283,15 +283,15 @@ public class LoginActivityNew extends BaseActivityNew {
                 DialogHelper.dismissProgressDialog();
             }
 
-            public void onLoginResponse(GenericResponse<LoginDataModel> loginDataModel) {
+            public void onLoginResponse(GenericResponse<LoginDataModel> loginResponse) {
 
                 DialogHelper.dismissProgressDialog();
-                if (loginDataModel.getGenericServerError() != null) {
-                    DialogHelper.showMessageDialog(LoginActivityNew.this, null, loginDataModel.getGenericServerError().getMessage(), getString(R.string.ok));
+                if (loginResponse.getGenericServerError() != null) {
+                    DialogHelper.showMessageDialog(LoginActivityNew.this, null, loginResponse.getGenericServerError().getMessage(), getString(R.string.ok));
                     return;
                 }
 
-                UserSession.getInstance().saveLogin(loginDataModel.getData(), LoginActivityNew.this);
+                UserSession.getInstance().saveLogin(loginResponse.getData(), LoginActivityNew.this);
 
                 navigator.onLoginSucceeded();
             }

@@ -163,8 +163,8 @@ public class StartUpActivity extends BaseActivityNew {
 
         NetworkAdapter.get(this).socialLogin(socialPlatform, accessTokenModel, new ResponseCallback<GenericResponse<LoginDataModel>>() {
             @Override
-            public void success(GenericResponse<LoginDataModel> loginDataModel) {
-                onLoginResponse(loginDataModel);
+            public void success(GenericResponse<LoginDataModel> loginResponse) {
+                onLoginResponse(loginResponse);
 
             }
 
@@ -173,15 +173,15 @@ public class StartUpActivity extends BaseActivityNew {
                 DialogHelper.dismissProgressDialog();
             }
 
-            public void onLoginResponse(GenericResponse<LoginDataModel> loginDataModel) {
+            public void onLoginResponse(GenericResponse<LoginDataModel> loginResponse) {
 
                 DialogHelper.dismissProgressDialog();
-                if (loginDataModel.getGenericServerError() != null) {
-                    DialogHelper.showMessageDialog(StartUpActivity.this, null, loginDataModel.getGenericServerError().getMessage(), getString(R.string.ok));
+                if (loginResponse.getGenericServerError() != null) {
+                    DialogHelper.showMessageDialog(StartUpActivity.this, null, loginResponse.getGenericServerError().getMessage(), getString(R.string.ok));
                     return;
                 }
 
-                UserSession.getInstance().saveLogin(loginDataModel.getData(), StartUpActivity.this);
+                UserSession.getInstance().saveLogin(loginResponse.getData(), StartUpActivity.this);
 
                 navigator.onLoginSucceeded();
             }

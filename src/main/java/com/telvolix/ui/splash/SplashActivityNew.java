@@ -145,9 +145,9 @@ public class SplashActivityNew extends BaseActivityNew {
 
                 // The feed is kept in memory and in the offline cache before the next step. The
                 // static URLs are requested only after this succeeds.
-                void handleFeed(DashboardFeedModel menuData) {
-                    SelectedUserStore.getInstance().setDashboardData(menuData.getData());
-                    OfflineCache.saveDashboardFeed(SplashActivityNew.this, menuData);
+                void handleFeed(DashboardFeedModel feed) {
+                    SelectedUserStore.getInstance().setDashboardData(feed.getData());
+                    OfflineCache.saveDashboardFeed(SplashActivityNew.this, feed);
                     fetchStaticUrls();
                 }
             };
