@@ -141,7 +141,7 @@ public class ForgotPasswordFragment extends BaseToolbarFragment {
         TransitionSet set = new TransitionSet();
         set.addTransition(new Slide(Gravity.RIGHT));
         set.addTransition(new ChangeBounds());
-        set.setOrdering(0);
+        set.setOrdering(TransitionSet.ORDERING_TOGETHER);
         TransitionManager.beginDelayedTransition(container, set);
         return view;
     }

@@ -221,12 +221,12 @@ public class LoginFragment extends BaseToolbarFragment  {
 
 
         // The transition starts on the parent container before the inflated view is added, so the
-        // view slides in from the right while bounds change. Ordering 0 runs both transitions
-        // together.
+        // view slides in from the right while bounds change. ORDERING_TOGETHER runs both
+        // transitions together.
         TransitionSet set= new TransitionSet();
         set.addTransition(new Slide(Gravity.RIGHT));
         set.addTransition(new ChangeBounds());
-        set.setOrdering(0);
+        set.setOrdering(TransitionSet.ORDERING_TOGETHER);
         TransitionManager.beginDelayedTransition(container, set);
 
         View mainView = rootView.findViewById(R.id.root_view);

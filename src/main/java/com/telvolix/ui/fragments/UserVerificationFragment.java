@@ -165,7 +165,7 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
         TransitionSet set = new TransitionSet();
         set.addTransition(new Slide(Gravity.RIGHT));
         set.addTransition(new ChangeBounds());
-        set.setOrdering(0);
+        set.setOrdering(TransitionSet.ORDERING_TOGETHER);
         // Animates this fragment's view entering the parent container passed to onCreateView.
         TransitionManager.beginDelayedTransition(container, set);
         // Forces the soft keyboard up so the code can be typed straight into otp_view, which takes

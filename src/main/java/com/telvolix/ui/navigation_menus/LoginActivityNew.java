@@ -215,7 +215,7 @@ public class LoginActivityNew extends BaseActivityNew {
         TransitionSet set = new TransitionSet();
         set.addTransition(new Slide(Gravity.LEFT));
         set.addTransition(new Scale());
-        set.setOrdering(0);
+        set.setOrdering(TransitionSet.ORDERING_TOGETHER);
         set.setDuration(350L);
         TransitionManager.beginDelayedTransition(mContainer, set);
         mPassword.setVisibility(View.VISIBLE);
