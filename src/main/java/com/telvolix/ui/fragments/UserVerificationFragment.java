@@ -118,9 +118,9 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
             // Hidden before beginDelayedTransition, so only the resend card's appearance is
             // animated, sliding in from the right.
             mVerificationView.setVisibility(View.GONE);
-            TransitionSet set1 = new TransitionSet();
-            set1.addTransition(new Slide(Gravity.RIGHT));
-            TransitionManager.beginDelayedTransition(mContainer, set1);
+            TransitionSet slideIn = new TransitionSet();
+            slideIn.addTransition(new Slide(Gravity.RIGHT));
+            TransitionManager.beginDelayedTransition(mContainer, slideIn);
             mResendCodeView.setVisibility(View.VISIBLE);
         }
     }
@@ -132,9 +132,9 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
         if (mVerificationView.getVisibility() == View.GONE) {
             NumberFormatter.hideKeyboard(getActivity());
             mResendCodeView.setVisibility(View.GONE);
-            TransitionSet set1 = new TransitionSet();
-            set1.addTransition(new Slide(Gravity.LEFT));
-            TransitionManager.beginDelayedTransition(mContainer, set1);
+            TransitionSet slideIn = new TransitionSet();
+            slideIn.addTransition(new Slide(Gravity.LEFT));
+            TransitionManager.beginDelayedTransition(mContainer, slideIn);
             mVerificationView.setVisibility(View.VISIBLE);
         }
     }
@@ -157,8 +157,8 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
         ButterKnife.bind(this, view);
         View rootView = view.findViewById(R.id.root_view);
         // These are drawable resource IDs, not color values.
-        int[] colors = new int[]{R.drawable.gradient_1, R.drawable.gradient_2, R.drawable.gradient_3};
-        backgroundAnimator = new BackgroundAnimator(rootView, colors);
+        int[] backgrounds = new int[]{R.drawable.gradient_1, R.drawable.gradient_2, R.drawable.gradient_3};
+        backgroundAnimator = new BackgroundAnimator(rootView, backgrounds);
         // Keeps running until onDestroy stops it.
         backgroundAnimator.start();
 
@@ -187,7 +187,7 @@ public class UserVerificationFragment extends BaseToolbarFragment implements Vie
 
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Never consumes a key event; returning false lets it pass on.
         return false;
     }
