@@ -15,11 +15,11 @@ public class ChangePasswordFragment$$ViewBinder<T extends com.telvolix.ui.fragme
     target.mEdtNewPass = finder.castView(view, R.id.edtNewPass, "field 'mEdtNewPass'");
     view = finder.findRequiredView(source, R.id.edtConfPass, "field 'mEdtConfPass'");
     target.mEdtConfPass = finder.castView(view, R.id.edtConfPass, "field 'mEdtConfPass'");
-    view = finder.findRequiredView(source, R.id.btnGo, "method 'passChanged'");
+    view = finder.findRequiredView(source, R.id.btnGo, "method 'changePassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.passChanged();
+        target.changePassword();
       }
     });
   }

@@ -78,7 +78,7 @@ public class ChangePasswordFragment extends BaseToolbarFragment {
     }
 
     @OnClick(R.id.btnGo)
-    void passChanged() {
+    void changePassword() {
         if (validateInputs()) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 DialogHelper.showProgressDialog(getActivity(), true);
