@@ -65,7 +65,7 @@ public class LoginFragment extends BaseToolbarFragment  {
     void facebookLogin() {
 
         NumberFormatter.hideKeyboard(getActivity());
-        if(com.telvolix.ui.util.NetworkUtils.isNetworkAvailable(getActivity())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             AnalyticsTracker.getInstance().logScreen("Tap Social Login Facebook",null);
             Intent facebookLogin = new Intent(getActivity(),FacebookActivity.class);
             // Request code 1 is matched in onActivityResult as the Facebook result.

@@ -87,8 +87,6 @@ public class LanguageActivity extends BaseActivityNew {
     private void setupViews() {
         ButterKnife.bind(this);
 
-        ButterKnife.bind(this);
-
         View backgroundImage = findViewById(R.id.root_view);
         int[] drawables = {R.drawable.gradient_1, R.drawable.gradient_2, R.drawable.gradient_3};
         backgroundCycler = new BackgroundAnimator(backgroundImage, drawables);
