@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer r2's player. No media is decoded here: the player keeps the media source
 // it is prepared with, the window and position (set by seekTo, reset by prepare), whether it should
-// play, and whether it was stopped or released. The short names are those the app calls.
+// play, and whether it was stopped or released.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.MediaSource;
@@ -51,18 +51,18 @@ public class SimpleExoPlayer {
         released = true;
     }
 
-    /** The current window index (getCurrentWindowIndex). */
-    public int h() {
+    /** The current window index. */
+    public int getCurrentWindowIndex() {
         return windowIndex;
     }
 
-    /** The position in the current window, in ms (getCurrentPosition). */
-    public long j() {
+    /** The position in the current window, in ms. */
+    public long getCurrentPosition() {
         return position;
     }
 
-    /** Whether the current window can be sought in: a source is prepared (isCurrentWindowSeekable). */
-    public boolean l() {
+    /** Whether the current window can be sought in: a source is prepared. */
+    public boolean isCurrentWindowSeekable() {
         return mediaSource != null;
     }
 }

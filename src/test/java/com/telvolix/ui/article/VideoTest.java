@@ -102,8 +102,8 @@ public class VideoTest {
         ActivityController<FullVideoPlayerActivity> fullScreen = Robolectric.buildActivity(FullVideoPlayerActivity.class, full).setup();
         SimpleExoPlayer fullPlayer = player(fullScreen.get());
         assertEquals("ExtractorMediaSource http://127.0.0.1:8089/media/art-11.mp4", source(fullPlayer));
-        assertEquals(5000L, fullPlayer.j());
-        assertEquals(0, fullPlayer.h());
+        assertEquals(5000L, fullPlayer.getCurrentPosition());
+        assertEquals(0, fullPlayer.getCurrentWindowIndex());
         // Left and come back to, the full screen plays on.
         fullScreen.pause().stop().restart().start().resume();
         assertEquals("ExtractorMediaSource http://127.0.0.1:8089/media/art-11.mp4", source(fullPlayer));
@@ -112,7 +112,7 @@ public class VideoTest {
         controller.pause().stop().restart().start().resume();
         SimpleExoPlayer resumed = player(activity);
         assertEquals("ExtractorMediaSource http://127.0.0.1:8089/media/art-11.mp4", source(resumed));
-        assertEquals(5000L, resumed.j());
+        assertEquals(5000L, resumed.getCurrentPosition());
     }
 
     @Test
@@ -127,7 +127,7 @@ public class VideoTest {
         controller.pause().stop().restart().start().resume();
         SimpleExoPlayer resumed = player(controller.get());
         assertEquals("ExtractorMediaSource http://127.0.0.1:8089/media/art-11.mp4", source(resumed));
-        assertEquals(5000L, resumed.j());
+        assertEquals(5000L, resumed.getCurrentPosition());
     }
 
     @Test

@@ -1,13 +1,13 @@
-// Stand-in for the YouTube player API's player. The short names are those the app calls.
+// Stand-in for the YouTube player API's player.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
-    /** Loads the video with this id (cueVideo). */
-    void a(String videoId);
+    /** Loads the video with this id. */
+    void cueVideo(String videoId);
 
     /** Plays the loaded video. */
-    void a();
+    void play();
 
     void setPlayerStyle(PlayerStyle style);
 

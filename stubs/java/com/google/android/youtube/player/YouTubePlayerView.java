@@ -39,13 +39,13 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         boolean playing;
 
         @Override
-        public void a(String videoId) {
+        public void cueVideo(String videoId) {
             this.videoId = videoId;
             playing = false;
         }
 
         @Override
-        public void a() {
+        public void play() {
             playing = videoId != null;
         }
 

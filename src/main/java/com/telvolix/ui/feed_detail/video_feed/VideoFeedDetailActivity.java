@@ -175,11 +175,11 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
      */
     @OnClick(R.id.imgFull)
     void onVideoClick() {
-        // The position is C.TIME_UNSET when player.l() is false; otherwise it is clamped to at
+        // The position is C.TIME_UNSET when the window is not seekable; otherwise it is clamped to at
         // least 0, the same as in savePlayerPosition.
         startActivity(new Intent(this, FullVideoPlayerActivity.class)
-                .putExtra("pos", player.l() ? Math.max(0, player.j()) : C.TIME_UNSET)
-                .putExtra("window", player.h())
+                .putExtra("pos", player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition()) : C.TIME_UNSET)
+                .putExtra("window", player.getCurrentWindowIndex())
                 .putExtra("url", videoUrl));
         releasePlayer();
     }
@@ -686,9 +686,9 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
      * Only valid while player is non-null.
      */
     private void savePlayerPosition() {
-        resumeWindow = player.h();
-        resumePosition = player.l()
-                ? Math.max(0, player.j()) : C.TIME_UNSET;
+        resumeWindow = player.getCurrentWindowIndex();
+        resumePosition = player.isCurrentWindowSeekable()
+                ? Math.max(0, player.getCurrentPosition()) : C.TIME_UNSET;
     }
 
     private void resetPlayerPosition() {
@@ -699,8 +699,8 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
-        youTubePlayer.a(youtubeVideoId);
-        youTubePlayer.a();
+        youTubePlayer.cueVideo(youtubeVideoId);
+        youTubePlayer.play();
         youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 
     }
