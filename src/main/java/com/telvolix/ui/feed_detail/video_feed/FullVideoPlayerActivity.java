@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -18,6 +19,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -62,10 +64,10 @@ public class FullVideoPlayerActivity extends BaseActivityNew {
         // 2. Create the player
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         // Measures bandwidth during playback.
-        DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter dataSourceBandwidthMeter = new DefaultBandwidthMeter();
         // Produces DataSource instances through which media data is loaded.
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this,
-                Util.getUserAgent(this, "FeedViewer"), bandwidthMeterA);
+                Util.getUserAgent(this, "FeedViewer"), dataSourceBandwidthMeter);
         // Produces Extractor instances for parsing the media data.
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // This is the MediaSource representing the media to be played.
@@ -75,14 +77,13 @@ public class FullVideoPlayerActivity extends BaseActivityNew {
 
         /*before loading media*/
         player_view.setPlayer(player);
-        // 3 = fill resize mode
-        player_view.setResizeMode(3);
+        player_view.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         player_view.setUseController(true);
 
         player.seekTo(windowIndex, playbackPosition);
 
         // Prepare the player with the source.
-        final boolean haveResumePosition = windowIndex != -1;
+        final boolean haveResumePosition = windowIndex != C.INDEX_UNSET;
         // and restore position
         if (haveResumePosition) {
             player.seekTo(windowIndex,playbackPosition);

@@ -621,10 +621,10 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
 
-        DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter dataSourceBandwidthMeter = new DefaultBandwidthMeter();
 
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this,
-                Util.getUserAgent(this, "Starlight"), bandwidthMeter1);
+                Util.getUserAgent(this, "Starlight"), dataSourceBandwidthMeter);
 
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
