@@ -40,11 +40,11 @@ public class FeedDetailActivityNew$$ViewBinder<T extends com.telvolix.ui.feed_de
     target.mTxtAuthor = finder.castView(view, R.id.txtAuthor, "field 'mTxtAuthor'");
     view = finder.findRequiredView(source, R.id.txtPublished, "field 'mTxtPublished'");
     target.mTxtPublished = finder.castView(view, R.id.txtPublished, "field 'mTxtPublished'");
-    view = finder.findRequiredView(source, R.id.v1, "field 'v1'");
-    // v1, v2 and vwTrending are declared as plain View, so no cast is needed.
-    target.v1 = view;
-    view = finder.findRequiredView(source, R.id.v2, "field 'v2'");
-    target.v2 = view;
+    view = finder.findRequiredView(source, R.id.v1, "field 'viewCountDivider'");
+    // The two dividers and vwTrending are declared as plain View, so no cast is needed.
+    target.viewCountDivider = view;
+    view = finder.findRequiredView(source, R.id.v2, "field 'publishedDivider'");
+    target.publishedDivider = view;
     view = finder.findRequiredView(source, R.id.txtRelated, "field 'txtRelated'");
     target.txtRelated = finder.castView(view, R.id.txtRelated, "field 'txtRelated'");
     view = finder.findRequiredView(source, R.id.lvRelatedFeeds, "field 'lvRelatedFeeds'");
@@ -67,8 +67,8 @@ public class FeedDetailActivityNew$$ViewBinder<T extends com.telvolix.ui.feed_de
     target.txtTrending = finder.castView(view, R.id.txtTrending, "field 'txtTrending'");
     view = finder.findRequiredView(source, R.id.vwTrending, "field 'vwTrending'");
     target.vwTrending = view;
-    view = finder.findRequiredView(source, R.id.adView, "field 'adView1'");
-    target.adView1 = finder.castView(view, R.id.adView, "field 'adView1'");
+    view = finder.findRequiredView(source, R.id.adView, "field 'adView'");
+    target.adView = finder.castView(view, R.id.adView, "field 'adView'");
     view = finder.findRequiredView(source, R.id.fabShare, "field 'fabShare'");
     target.fabShare = finder.castView(view, R.id.fabShare, "field 'fabShare'");
   }
@@ -86,8 +86,8 @@ public class FeedDetailActivityNew$$ViewBinder<T extends com.telvolix.ui.feed_de
     target.articleContentWebView = null;
     target.mTxtAuthor = null;
     target.mTxtPublished = null;
-    target.v1 = null;
-    target.v2 = null;
+    target.viewCountDivider = null;
+    target.publishedDivider = null;
     target.txtRelated = null;
     target.lvRelatedFeeds = null;
     target.scrollView = null;
@@ -99,7 +99,7 @@ public class FeedDetailActivityNew$$ViewBinder<T extends com.telvolix.ui.feed_de
     target.rvTags = null;
     target.txtTrending = null;
     target.vwTrending = null;
-    target.adView1 = null;
+    target.adView = null;
     target.fabShare = null;
   }
 }

@@ -78,8 +78,8 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
   @Bind(R.id.article_detail_web_view) WebView articleContentWebView;
   @Bind(R.id.txtAuthor) TextView mTxtAuthor;
   @Bind(R.id.txtPublished) TextView mTxtPublished;
-  @Bind(R.id.v1) View v1;
-  @Bind(R.id.v2) View v2;
+  @Bind(R.id.v1) View viewCountDivider;
+  @Bind(R.id.v2) View publishedDivider;
   @Bind(R.id.txtRelated) TextView txtRelated;
   @Bind(R.id.lvRelatedFeeds) ExpandableHeightListView lvRelatedFeeds;
   @Bind(R.id.scrollView) ObservableScrollView scrollView;
@@ -95,7 +95,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
   @Bind(R.id.txtTrending) TextView txtTrending;
   ArrayList<LikeData> likes;
   @Bind(R.id.vwTrending) View vwTrending;
-  @Bind(R.id.adView) AdView adView1;
+  @Bind(R.id.adView) AdView adView;
   @Bind(R.id.fabShare) FloatingActionButton fabShare;
   private Handler handler;
   private Runnable pendingRunnable;
@@ -182,10 +182,10 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
               OfflineCache.saveArticle(menuData.getData().get_id(), menuData, FeedDetailActivityNew.this);
               mTxtPublished.setVisibility(View.VISIBLE);
               mTxtViewCount.setVisibility(View.VISIBLE);
-              v1.setVisibility(View.VISIBLE);
-              v2.setVisibility(View.VISIBLE);
+              viewCountDivider.setVisibility(View.VISIBLE);
+              publishedDivider.setVisibility(View.VISIBLE);
               scrollView.fullScroll(View.FOCUS_UP);
-              loadAdView(adView1);
+              loadAdView(adView);
               configureWebView();
               // configureWebView runs before loadBody. The color script injected in onPageFinished
               // needs JavaScript to be enabled first.
@@ -351,8 +351,8 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
       if (OfflineCache.isArticleCached(articleId, this)) {
         mTxtPublished.setVisibility(View.VISIBLE);
         mTxtViewCount.setVisibility(View.VISIBLE);
-        v1.setVisibility(View.VISIBLE);
-        v2.setVisibility(View.VISIBLE);
+        viewCountDivider.setVisibility(View.VISIBLE);
+        publishedDivider.setVisibility(View.VISIBLE);
         populateFeed(OfflineCache.loadArticle(articleId,
             FeedDetailActivityNew.this));
       } else {
@@ -466,9 +466,9 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
       fabShare.setVisibility(View.VISIBLE);
     }
     if (mImgThumbnail.getLocalVisibleRect(scrollBounds)) {
-      adView1.setVisibility(View.GONE);
+      adView.setVisibility(View.GONE);
     } else {
-      adView1.setVisibility(View.VISIBLE);
+      adView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -504,7 +504,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
    */
   private void populateFeed(final FeedDetailModel menuData) {
     scrollView.fullScroll(View.FOCUS_UP);
-    loadAdView(adView1);
+    loadAdView(adView);
     configureWebView();
     fixWebViewLayout();
     try {

@@ -25,11 +25,11 @@ public class VideoFeedDetailActivity$$ViewBinder<T extends VideoFeedDetailActivi
     target.mTxtAuthor = finder.castView(view, R.id.txtAuthor, "field 'mTxtAuthor'");
     view = finder.findRequiredView(source, R.id.txtPublished, "field 'mTxtPublished'");
     target.mTxtPublished = finder.castView(view, R.id.txtPublished, "field 'mTxtPublished'");
-    // v1, v2 and vwTrending are plain View fields, so they are assigned without a cast.
-    view = finder.findRequiredView(source, R.id.v1, "field 'v1'");
-    target.v1 = view;
-    view = finder.findRequiredView(source, R.id.v2, "field 'v2'");
-    target.v2 = view;
+    // The two dividers and vwTrending are plain View fields, so they are assigned without a cast.
+    view = finder.findRequiredView(source, R.id.v1, "field 'viewCountDivider'");
+    target.viewCountDivider = view;
+    view = finder.findRequiredView(source, R.id.v2, "field 'publishedDivider'");
+    target.publishedDivider = view;
     view = finder.findRequiredView(source, R.id.txtViewCount, "field 'mTxtViewCount'");
     target.mTxtViewCount = finder.castView(view, R.id.txtViewCount, "field 'mTxtViewCount'");
     view = finder.findRequiredView(source, R.id.txtRelated, "field 'txtRelated'");
@@ -82,8 +82,8 @@ public class VideoFeedDetailActivity$$ViewBinder<T extends VideoFeedDetailActivi
     target.articleContentWebView = null;
     target.mTxtAuthor = null;
     target.mTxtPublished = null;
-    target.v1 = null;
-    target.v2 = null;
+    target.viewCountDivider = null;
+    target.publishedDivider = null;
     target.mTxtViewCount = null;
     target.txtRelated = null;
     target.lvRelatedFeeds = null;

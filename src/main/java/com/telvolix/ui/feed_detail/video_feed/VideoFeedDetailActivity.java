@@ -118,9 +118,9 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
     TextView mTxtPublished;
 
     @Bind(R.id.v1)
-    View v1;
+    View viewCountDivider;
     @Bind(R.id.v2)
-    View v2;
+    View publishedDivider;
     @Bind(R.id.txtViewCount)
     TextView mTxtViewCount;
     @Bind(R.id.txtRelated)
@@ -227,8 +227,8 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                 public void showArticle(final FeedDetailModel menuData) {
                     DialogHelper.dismissProgressDialog();
                     UiHelper.hideLoading(VideoFeedDetailActivity.this);
-                    v1.setVisibility(View.VISIBLE);
-                    v2.setVisibility(View.VISIBLE);
+                    viewCountDivider.setVisibility(View.VISIBLE);
+                    publishedDivider.setVisibility(View.VISIBLE);
                     mTxtPublished.setVisibility(View.VISIBLE);
                     mTxtViewCount.setVisibility(View.VISIBLE);
 
