@@ -22,16 +22,16 @@ public class PhotoGalleryActivity$$ViewBinder<T extends com.telvolix.ui.feed_det
     target.scrollGalleryView = finder.castView(view, R.id.scroll_gallery_view, "field 'scrollGalleryView'");
     view = finder.findRequiredView(source, R.id.txtAuthor, "field 'mTxtAuthor'");
     target.mTxtAuthor = finder.castView(view, R.id.txtAuthor, "field 'mTxtAuthor'");
-    view = finder.findRequiredView(source, R.id.imgBtnShare, "field 'mTxtShare'");
-    target.mTxtShare = finder.castView(view, R.id.imgBtnShare, "field 'mTxtShare'");
-    view = finder.findRequiredView(source, R.id.imgBtnLike, "field 'mTxtLike'");
-    target.mTxtLike = finder.castView(view, R.id.imgBtnLike, "field 'mTxtLike'");
-    view = finder.findRequiredView(source, R.id.imgBtnComment, "field 'mTxtComment'");
-    target.mTxtComment = finder.castView(view, R.id.imgBtnComment, "field 'mTxtComment'");
+    view = finder.findRequiredView(source, R.id.imgBtnShare, "field 'mImgBtnShare'");
+    target.mImgBtnShare = finder.castView(view, R.id.imgBtnShare, "field 'mImgBtnShare'");
+    view = finder.findRequiredView(source, R.id.imgBtnLike, "field 'mImgBtnLike'");
+    target.mImgBtnLike = finder.castView(view, R.id.imgBtnLike, "field 'mImgBtnLike'");
+    view = finder.findRequiredView(source, R.id.imgBtnComment, "field 'mImgBtnComment'");
+    target.mImgBtnComment = finder.castView(view, R.id.imgBtnComment, "field 'mImgBtnComment'");
     view = finder.findRequiredView(source, R.id.llContainer, "field 'llContainer'");
     target.llContainer = finder.castView(view, R.id.llContainer, "field 'llContainer'");
     view = finder.findRequiredView(source, R.id.imgBack, "method 'goBack'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
           target.goBack();
@@ -45,9 +45,9 @@ public class PhotoGalleryActivity$$ViewBinder<T extends com.telvolix.ui.feed_det
   @Override public void unbind(T target) {
     target.scrollGalleryView = null;
     target.mTxtAuthor = null;
-    target.mTxtShare = null;
-    target.mTxtLike = null;
-    target.mTxtComment = null;
+    target.mImgBtnShare = null;
+    target.mImgBtnLike = null;
+    target.mImgBtnComment = null;
     target.llContainer = null;
   }
 }

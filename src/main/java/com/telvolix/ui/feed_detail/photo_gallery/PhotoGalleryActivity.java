@@ -50,11 +50,11 @@ public class PhotoGalleryActivity extends BaseActivityNew {
     @Bind(R.id.txtAuthor)
     TextView mTxtAuthor;
     @Bind(R.id.imgBtnShare)
-    ImageButton mTxtShare;
+    ImageButton mImgBtnShare;
     @Bind(R.id.imgBtnLike)
-    ImageButton mTxtLike;
+    ImageButton mImgBtnLike;
     @Bind(R.id.imgBtnComment)
-    ImageButton mTxtComment;
+    ImageButton mImgBtnComment;
     @Bind(R.id.llContainer)
     ViewGroup llContainer;
 
@@ -101,14 +101,14 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                     // A userLike of 0 means not liked and shows the white heart. Any other value
                     // shows the red heart.
                     if (menuData.getData().getUserLike() == 0) {
-                        mTxtLike.setImageResource(R.drawable.heart_white);
+                        mImgBtnLike.setImageResource(R.drawable.heart_white);
                     } else {
-                        mTxtLike.setImageResource(R.drawable.heart_red);
+                        mImgBtnLike.setImageResource(R.drawable.heart_red);
                     }
 
                     // The like, comment and share listeners are attached only once data has
                     // arrived, so taps before that do nothing.
-                    mTxtLike.setOnClickListener(new View.OnClickListener() {
+                    mImgBtnLike.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AnalyticsTracker.getInstance().logScreen("Tap on photo detail like",null);
@@ -138,9 +138,9 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                                             // toggle. The message "liked" in any letter case gives
                                             // red, and any other message gives white.
                                             if (accountData.getData().getMessage().equalsIgnoreCase("liked")) {
-                                                mTxtLike.setImageResource(R.drawable.heart_red);
+                                                mImgBtnLike.setImageResource(R.drawable.heart_red);
                                             } else{
-                                                mTxtLike.setImageResource(R.drawable.heart_white);
+                                                mImgBtnLike.setImageResource(R.drawable.heart_white);
                                             }
                                         }
 
@@ -162,8 +162,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                                 }
 
                             } else {//User is Logged Out..Show Login
-                                // A duration of 0 equals Snackbar.LENGTH_LONG.
-                                Snackbar.make(llContainer, "Please Login in to continue", 0)
+                                Snackbar.make(llContainer, "Please Login in to continue", Snackbar.LENGTH_LONG)
                                         .setAction("Ok", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -173,7 +172,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                             }
                         }
                     });
-                    mTxtComment.setOnClickListener(new View.OnClickListener() {
+                    mImgBtnComment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AnalyticsTracker.getInstance().logScreen("Tap on photo detail comment",null);
@@ -184,7 +183,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
 
                         }
                     });
-                    mTxtShare.setOnClickListener(new View.OnClickListener() {
+                    mImgBtnShare.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AnalyticsTracker.getInstance().logScreen("Tap on photo detail share",null);
@@ -260,12 +259,12 @@ public class PhotoGalleryActivity extends BaseActivityNew {
         showGallery(menuData);
         mTxtAuthor.setText(menuData.getData().getAuthorName());
         if (menuData.getData().getUserLike() == 0) {
-            mTxtLike.setImageResource(R.drawable.heart_white);
+            mImgBtnLike.setImageResource(R.drawable.heart_white);
         } else {
-            mTxtLike.setImageResource(R.drawable.heart_red);
+            mImgBtnLike.setImageResource(R.drawable.heart_red);
         }
 
-        mTxtLike.setOnClickListener(new View.OnClickListener() {
+        mImgBtnLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.getInstance().logScreen("Tap on photo detail like",null);
@@ -290,9 +289,9 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                             public void handleLikeResponse(GenericResponse<GenericMessageModel> accountData) {
                                 DialogHelper.dismissProgressDialog();
                                 if (accountData.getData().getMessage().equalsIgnoreCase("liked")) {
-                                    mTxtLike.setImageResource(R.drawable.heart_red);
+                                    mImgBtnLike.setImageResource(R.drawable.heart_red);
                                 } else{
-                                    mTxtLike.setImageResource(R.drawable.heart_white);
+                                    mImgBtnLike.setImageResource(R.drawable.heart_white);
                                 }
                             }
 
@@ -312,7 +311,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                     }
 
                 } else {//User is Logged Out..Show Login
-                    Snackbar.make(llContainer, "Please Login in to continue", 0)
+                    Snackbar.make(llContainer, "Please Login in to continue", Snackbar.LENGTH_LONG)
                             .setAction("Ok", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -322,7 +321,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                 }
             }
         });
-        mTxtComment.setOnClickListener(new View.OnClickListener() {
+        mImgBtnComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.getInstance().logScreen("Tap on photo detail comment",null);
@@ -331,7 +330,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
 
             }
         });
-        mTxtShare.setOnClickListener(new View.OnClickListener() {
+        mImgBtnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.getInstance().logScreen("Tap on photo detail share",null);
