@@ -128,16 +128,16 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                                     ResponseCallback<GenericResponse<GenericMessageModel>> callback = new ResponseCallback<GenericResponse<GenericMessageModel>>() {
 
                                         @Override
-                                        public void success(final GenericResponse<GenericMessageModel> accountData) {
-                                            handleLikeResponse(accountData);
+                                        public void success(final GenericResponse<GenericMessageModel> likeResponse) {
+                                            handleLikeResponse(likeResponse);
                                         }
 
-                                        public void handleLikeResponse(GenericResponse<GenericMessageModel> accountData) {
+                                        public void handleLikeResponse(GenericResponse<GenericMessageModel> likeResponse) {
                                             DialogHelper.dismissProgressDialog();
                                             // The icon follows the server's reply, not a local
                                             // toggle. The message "liked" in any letter case gives
                                             // red, and any other message gives white.
-                                            if (accountData.getData().getMessage().equalsIgnoreCase("liked")) {
+                                            if (likeResponse.getData().getMessage().equalsIgnoreCase("liked")) {
                                                 mImgBtnLike.setImageResource(R.drawable.heart_red);
                                             } else{
                                                 mImgBtnLike.setImageResource(R.drawable.heart_white);
@@ -227,15 +227,15 @@ public class PhotoGalleryActivity extends BaseActivityNew {
      */
     private void showGallery(final FeedDetailModel menuData) {
 
-        ArrayList<MediaData> datas = new ArrayList<>();
-        for (MediaData url : menuData.getData().getMedia()) {
-            datas.add(url);
+        ArrayList<MediaData> mediaItems = new ArrayList<>();
+        for (MediaData media : menuData.getData().getMedia()) {
+            mediaItems.add(media);
         }
-        List<MediaInfo> infos = new ArrayList<>(datas.size());
+        List<MediaInfo> infos = new ArrayList<>(mediaItems.size());
 
-        for (MediaData url : datas) {
+        for (MediaData media : mediaItems) {
 
-            infos.add(MediaInfo.create(new PicassoMediaLoader(url, menuData.getData().getSmall())));
+            infos.add(MediaInfo.create(new PicassoMediaLoader(media, menuData.getData().getSmall())));
         }
         scrollGalleryView = (ScrollGalleryView) findViewById(R.id.scroll_gallery_view);
 
@@ -282,13 +282,13 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                         ResponseCallback<GenericResponse<GenericMessageModel>> callback = new ResponseCallback<GenericResponse<GenericMessageModel>>() {
 
                             @Override
-                            public void success(final GenericResponse<GenericMessageModel> accountData) {
-                                handleLikeResponse(accountData);
+                            public void success(final GenericResponse<GenericMessageModel> likeResponse) {
+                                handleLikeResponse(likeResponse);
                             }
 
-                            public void handleLikeResponse(GenericResponse<GenericMessageModel> accountData) {
+                            public void handleLikeResponse(GenericResponse<GenericMessageModel> likeResponse) {
                                 DialogHelper.dismissProgressDialog();
-                                if (accountData.getData().getMessage().equalsIgnoreCase("liked")) {
+                                if (likeResponse.getData().getMessage().equalsIgnoreCase("liked")) {
                                     mImgBtnLike.setImageResource(R.drawable.heart_red);
                                 } else{
                                     mImgBtnLike.setImageResource(R.drawable.heart_white);

@@ -166,13 +166,13 @@ public class VideoFeedActivity extends BaseActivityNew {
                         handleLikeResponse(genericResponse);
                     }
 
-                    public void handleLikeResponse(GenericResponse<GenericMessageModel> accountData) {
+                    public void handleLikeResponse(GenericResponse<GenericMessageModel> likeResponse) {
                         DialogHelper.dismissProgressDialog();
 
                         // Any reply other than "liked" (case-insensitive) shows the black heart.
                         // Only the icon changes; likeState and the like-count text keep their
                         // launch values.
-                        if (accountData.getData().getMessage().equalsIgnoreCase("liked"))
+                        if (likeResponse.getData().getMessage().equalsIgnoreCase("liked"))
                             imgBtnLike.setImageResource(R.drawable.heart_red);
                         else imgBtnLike.setImageResource(R.drawable.heart_black);
 
@@ -341,10 +341,10 @@ public class VideoFeedActivity extends BaseActivityNew {
             ResponseCallback<DashboardFeedModel> responseCallback = new ResponseCallback<DashboardFeedModel>() {
 
                 @Override
-                public void success(DashboardFeedModel accountData) {
+                public void success(DashboardFeedModel feedModel) {
 
 
-                    handleFeedResponse(accountData);
+                    handleFeedResponse(feedModel);
                 }
 
                 public void handleFeedResponse(DashboardFeedModel menuData) {
