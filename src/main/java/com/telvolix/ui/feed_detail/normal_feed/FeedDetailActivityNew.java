@@ -259,25 +259,25 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
               // Tapping a tag opens search with the tag as the query, tinted with the section
               // color.
               TagAdapter tagAdapter = new TagAdapter(FeedDetailActivityNew.this, tagsData, new TagAdapter.OnTagClickListener() {
-                @Override public void onTagSelected(String id) {
+                @Override public void onTagSelected(String tag) {
                   startActivity(new Intent(FeedDetailActivityNew.this, SearchResultActivity.class)
                       .putExtra(
                           SearchResultActivity.EXTRA_QUERY,
-                          id
+                          tag
                       )
                       .putExtra(SearchResultActivity.EXTRA_BACKGROUND,0)
                       .putExtra(SearchResultActivity.EXTRA_COLOR,
                           menuData.getData().getMainSection().getColor()));
                 }
               });
-              LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(FeedDetailActivityNew.this, LinearLayoutManager.HORIZONTAL, false);
-              rvTags.setLayoutManager(linearLayoutManager1);
+              LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(FeedDetailActivityNew.this, LinearLayoutManager.HORIZONTAL, false);
+              rvTags.setLayoutManager(tagsLayoutManager);
               rvTags.setAdapter(tagAdapter);
               //  send trending stories
               ArrayList<TrendingData> trendingData = new ArrayList<>();
               if (menuData.getData().getTrending() != null) {
-                for (TrendingData trendingDatas : menuData.getData().getTrending()) {
-                  trendingData.add(trendingDatas);
+                for (TrendingData trendingItem : menuData.getData().getTrending()) {
+                  trendingData.add(trendingItem);
                 }
               }
               TrendingAdapter trendingAdapter = new TrendingAdapter(FeedDetailActivityNew.this, trendingData);
@@ -567,25 +567,25 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
     }
     DebugLog.verbose("SIze",tagsData.size()+"");
     TagAdapter tagAdapter = new TagAdapter(FeedDetailActivityNew.this, tagsData, new TagAdapter.OnTagClickListener() {
-      @Override public void onTagSelected(String id) {
+      @Override public void onTagSelected(String tag) {
         startActivity(new Intent(FeedDetailActivityNew.this, SearchResultActivity.class)
             .putExtra(
                 SearchResultActivity.EXTRA_QUERY,
-                id
+                tag
             )
             .putExtra(SearchResultActivity.EXTRA_BACKGROUND,0)
             .putExtra(SearchResultActivity.EXTRA_COLOR,
                 menuData.getData().getMainSection().getColor()));
       }
     });
-    LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(FeedDetailActivityNew.this, LinearLayoutManager.HORIZONTAL, false);
-    rvTags.setLayoutManager(linearLayoutManager1);
+    LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(FeedDetailActivityNew.this, LinearLayoutManager.HORIZONTAL, false);
+    rvTags.setLayoutManager(tagsLayoutManager);
     rvTags.setAdapter(tagAdapter);
     //  send trending stories
     ArrayList<TrendingData> trendingData = new ArrayList<>();
     if (menuData.getData().getTrending() != null) {
-      for (TrendingData trendingDatas : menuData.getData().getTrending()) {
-        trendingData.add(trendingDatas);
+      for (TrendingData trendingItem : menuData.getData().getTrending()) {
+        trendingData.add(trendingItem);
       }
     }
     TrendingAdapter trendingAdapter = new TrendingAdapter(FeedDetailActivityNew.this, trendingData);

@@ -17,10 +17,10 @@ public class TagAdapter extends RecyclerView.Adapter {
     private Context context;
     public OnTagClickListener listener;
 
-    public TagAdapter(Context context,ArrayList<TagModel> myDataset,OnTagClickListener mOnArticleUserItemClickListener){
+    public TagAdapter(Context context,ArrayList<TagModel> tags,OnTagClickListener listener){
         this.context = context;
-        this.tags = myDataset;
-        this.listener = mOnArticleUserItemClickListener;
+        this.tags = tags;
+        this.listener = listener;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TagAdapter extends RecyclerView.Adapter {
 
 
     public interface OnTagClickListener {
-        void onTagSelected(String article);
+        void onTagSelected(String tag);
 
     }
 

@@ -26,9 +26,9 @@ public class TrendingAdapter extends RecyclerView.Adapter {
     private Context context;
     public TrendingClickListener listener;
 
-    public TrendingAdapter(Context context,ArrayList<TrendingData> myDataset){
+    public TrendingAdapter(Context context,ArrayList<TrendingData> items){
         this.context = context;
-        this.items = myDataset;
+        this.items = items;
         this.listener = listener;
     }
 

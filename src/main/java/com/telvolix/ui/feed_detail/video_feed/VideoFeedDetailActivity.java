@@ -328,17 +328,17 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     });
 
 
-                    LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(VideoFeedDetailActivity.this, LinearLayoutManager.HORIZONTAL, false);
+                    LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(VideoFeedDetailActivity.this, LinearLayoutManager.HORIZONTAL, false);
 
-                    rvTags.setLayoutManager(linearLayoutManager1);
+                    rvTags.setLayoutManager(tagsLayoutManager);
                     rvTags.setAdapter(tagAdapter);
 
 
                     ArrayList<TrendingData> trendingData = new ArrayList<>();
 
                     if (menuData.getData().getTrending() != null) {
-                        for (TrendingData trendingDatas : menuData.getData().getTrending()) {
-                            trendingData.add(trendingDatas);
+                        for (TrendingData trendingItem : menuData.getData().getTrending()) {
+                            trendingData.add(trendingItem);
                         }
                     }
 
