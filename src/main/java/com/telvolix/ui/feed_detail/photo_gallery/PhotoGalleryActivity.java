@@ -84,23 +84,23 @@ public class PhotoGalleryActivity extends BaseActivityNew {
             DialogHelper.showProgressDialog(this, true);
             ResponseCallback<FeedDetailModel> callback = new ResponseCallback<FeedDetailModel>() {
                 @Override
-                public void success(final FeedDetailModel menuData) {
-                    handleFeedDetail(menuData);
+                public void success(final FeedDetailModel feedDetail) {
+                    handleFeedDetail(feedDetail);
                 }
 
-                public void handleFeedDetail(final FeedDetailModel menuData) {
+                public void handleFeedDetail(final FeedDetailModel feedDetail) {
                     DialogHelper.dismissProgressDialog();
                     UiHelper.hideLoading(PhotoGalleryActivity.this);
                     // The entry is saved under the article's _id, but the offline branch looks it
                     // up by galleryId. It is found only when the two values are equal.
-                    OfflineCache.markArticleViewed(PhotoGalleryActivity.this, menuData.getData().get_id());
-                    OfflineCache.saveArticle(menuData.getData().get_id(),menuData,PhotoGalleryActivity.this);
+                    OfflineCache.markArticleViewed(PhotoGalleryActivity.this, feedDetail.getData().get_id());
+                    OfflineCache.saveArticle(feedDetail.getData().get_id(),feedDetail,PhotoGalleryActivity.this);
 
-                    showGallery(menuData);
-                    mTxtAuthor.setText(menuData.getData().getAuthorName());
+                    showGallery(feedDetail);
+                    mTxtAuthor.setText(feedDetail.getData().getAuthorName());
                     // A userLike of 0 means not liked and shows the white heart. Any other value
                     // shows the red heart.
-                    if (menuData.getData().getUserLike() == 0) {
+                    if (feedDetail.getData().getUserLike() == 0) {
                         mImgBtnLike.setImageResource(R.drawable.heart_white);
                     } else {
                         mImgBtnLike.setImageResource(R.drawable.heart_red);
@@ -116,7 +116,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                             likeArticleParamModel.setUserId(getLoggedInUserId());
                             likeArticleParamModel.setDeviceId(getAndroidId());
                             likeArticleParamModel.setDeviceType("android");
-                            likeArticleParamModel.setArticleId(menuData.getData().get_id());
+                            likeArticleParamModel.setArticleId(feedDetail.getData().get_id());
 
                             // The like request is sent only for a logged-in user with a
                             // connection. Logged-out users get a login prompt instead.
@@ -178,7 +178,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                             AnalyticsTracker.getInstance().logScreen("Tap on photo detail comment",null);
                             // The comment screen is keyed by the article's share URL. It slides up
                             // over a screen that stays in place.
-                            startActivity(new Intent(PhotoGalleryActivity.this, FBCommentActivity.class).putExtra(FBCommentActivity.urlExtra, menuData.getData().getShareURL()));
+                            startActivity(new Intent(PhotoGalleryActivity.this, FBCommentActivity.class).putExtra(FBCommentActivity.urlExtra, feedDetail.getData().getShareURL()));
                             overridePendingTransition(R.anim.slide_up, R.anim.stay);
 
                         }
@@ -188,10 +188,10 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                         public void onClick(View v) {
                             AnalyticsTracker.getInstance().logScreen("Tap on photo detail share",null);
                             // Sharing is skipped when the article has no share URL.
-                            if (menuData.getData().getShareURL() != null) {
+                            if (feedDetail.getData().getShareURL() != null) {
                                 // The online share includes the thumbnail and small image. The
                                 // offline share in bindFeedDetail sends only the title and URL.
-                                ShareHelper.shareImageWithText("", menuData.getData().getTitle(),menuData.getData().getThumbnail(),menuData.getData().getSmall(), menuData.getData().getShareURL(), PhotoGalleryActivity.this);
+                                ShareHelper.shareImageWithText("", feedDetail.getData().getTitle(),feedDetail.getData().getThumbnail(),feedDetail.getData().getSmall(), feedDetail.getData().getShareURL(), PhotoGalleryActivity.this);
                             }
                         }
                     });
@@ -225,17 +225,17 @@ public class PhotoGalleryActivity extends BaseActivityNew {
      * Builds one MediaInfo per media item, in list order. Every item gets the same article-level
      * small image URL, and an empty media list adds no pages.
      */
-    private void showGallery(final FeedDetailModel menuData) {
+    private void showGallery(final FeedDetailModel feedDetail) {
 
         ArrayList<MediaData> mediaItems = new ArrayList<>();
-        for (MediaData media : menuData.getData().getMedia()) {
+        for (MediaData media : feedDetail.getData().getMedia()) {
             mediaItems.add(media);
         }
         List<MediaInfo> infos = new ArrayList<>(mediaItems.size());
 
         for (MediaData media : mediaItems) {
 
-            infos.add(MediaInfo.create(new PicassoMediaLoader(media, menuData.getData().getSmall())));
+            infos.add(MediaInfo.create(new PicassoMediaLoader(media, feedDetail.getData().getSmall())));
         }
         scrollGalleryView = (ScrollGalleryView) findViewById(R.id.scroll_gallery_view);
 
@@ -255,10 +255,10 @@ public class PhotoGalleryActivity extends BaseActivityNew {
      * This mirrors the online success handler but neither marks the article viewed nor saves it
      * again. Liking still needs a live connection.
      */
-    private void bindFeedDetail(final FeedDetailModel menuData) {
-        showGallery(menuData);
-        mTxtAuthor.setText(menuData.getData().getAuthorName());
-        if (menuData.getData().getUserLike() == 0) {
+    private void bindFeedDetail(final FeedDetailModel feedDetail) {
+        showGallery(feedDetail);
+        mTxtAuthor.setText(feedDetail.getData().getAuthorName());
+        if (feedDetail.getData().getUserLike() == 0) {
             mImgBtnLike.setImageResource(R.drawable.heart_white);
         } else {
             mImgBtnLike.setImageResource(R.drawable.heart_red);
@@ -272,7 +272,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
                 likeArticleParamModel.setUserId(getLoggedInUserId());
                 likeArticleParamModel.setDeviceId(getAndroidId());
                 likeArticleParamModel.setDeviceType("android");
-                likeArticleParamModel.setArticleId(menuData.getData().get_id());
+                likeArticleParamModel.setArticleId(feedDetail.getData().get_id());
 
                 if (UserSession.getInstance().isLoggedIn(PhotoGalleryActivity.this)) { //User is Logged In
                     if (NetworkUtils.isNetworkAvailable(PhotoGalleryActivity.this)) { //Internet is available
@@ -325,7 +325,7 @@ public class PhotoGalleryActivity extends BaseActivityNew {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.getInstance().logScreen("Tap on photo detail comment",null);
-                startActivity(new Intent(PhotoGalleryActivity.this, FBCommentActivity.class).putExtra(FBCommentActivity.urlExtra, menuData.getData().getShareURL()));
+                startActivity(new Intent(PhotoGalleryActivity.this, FBCommentActivity.class).putExtra(FBCommentActivity.urlExtra, feedDetail.getData().getShareURL()));
                 overridePendingTransition(R.anim.slide_up, R.anim.stay);
 
             }
@@ -334,8 +334,8 @@ public class PhotoGalleryActivity extends BaseActivityNew {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.getInstance().logScreen("Tap on photo detail share",null);
-                if (menuData.getData().getShareURL() != null) {
-                    ShareHelper.shareTextWithTitle(menuData.getData().getTitle() + "\n" + menuData.getData().getShareURL(), menuData.getData().getTitle(), PhotoGalleryActivity.this);
+                if (feedDetail.getData().getShareURL() != null) {
+                    ShareHelper.shareTextWithTitle(feedDetail.getData().getTitle() + "\n" + feedDetail.getData().getShareURL(), feedDetail.getData().getTitle(), PhotoGalleryActivity.this);
                 }
             }
         });

@@ -347,30 +347,30 @@ public class VideoFeedActivity extends BaseActivityNew {
                     handleFeedResponse(feedModel);
                 }
 
-                public void handleFeedResponse(DashboardFeedModel menuData) {
+                public void handleFeedResponse(DashboardFeedModel feedModel) {
 
                     dashboardItems = new ArrayList<DashboardData>();
 
 
                     // The items are copied, so removing the first one later does not change
-                    // menuData's list.
-                    for (DashboardData dashboardData : menuData.getData()) {
+                    // feedModel's list.
+                    for (DashboardData dashboardData : feedModel.getData()) {
                         dashboardItems.add(dashboardData);
                     }
 
                     // Opened from a notification: the first feed item is the video to show, when
                     // the feed has one and that item has a media entry
-                    if (getIntent().hasExtra("notificationClick") && !menuData.getData().isEmpty()
-                            && !menuData.getData().get(0).getMediaData().isEmpty()) {
-                        url = menuData.getData().get(0).getMediaData().get(0).getFlashUrl();
-                        thumbnailUrl = menuData.getData().get(0).getThumbnail();
-                        videoTitle = menuData.getData().get(0).getTitle();
-                        description = menuData.getData().get(0).getShortBody();
-                        publishedAt = menuData.getData().get(0).getPublishedAt();
-                        shareUrl = menuData.getData().get(0).getShareURL();
-                        likeState = menuData.getData().get(0).getUserLike();
-                        int likeCount = menuData.getData().get(0).getLikesCount();
-                        int views = menuData.getData().get(0).getViews();
+                    if (getIntent().hasExtra("notificationClick") && !feedModel.getData().isEmpty()
+                            && !feedModel.getData().get(0).getMediaData().isEmpty()) {
+                        url = feedModel.getData().get(0).getMediaData().get(0).getFlashUrl();
+                        thumbnailUrl = feedModel.getData().get(0).getThumbnail();
+                        videoTitle = feedModel.getData().get(0).getTitle();
+                        description = feedModel.getData().get(0).getShortBody();
+                        publishedAt = feedModel.getData().get(0).getPublishedAt();
+                        shareUrl = feedModel.getData().get(0).getShareURL();
+                        likeState = feedModel.getData().get(0).getUserLike();
+                        int likeCount = feedModel.getData().get(0).getLikesCount();
+                        int views = feedModel.getData().get(0).getViews();
 
                         txtViewCount.setText(String.valueOf(NumberFormatter.format(views) + " Views"));
                         txtLikeCount.setText(String.valueOf(likeCount) + " Likes");

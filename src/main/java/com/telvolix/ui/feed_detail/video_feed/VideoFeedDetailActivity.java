@@ -224,7 +224,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     showArticle(model);
                 }
 
-                public void showArticle(final FeedDetailModel menuData) {
+                public void showArticle(final FeedDetailModel feedDetail) {
                     DialogHelper.dismissProgressDialog();
                     UiHelper.hideLoading(VideoFeedDetailActivity.this);
                     viewCountDivider.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     mTxtPublished.setVisibility(View.VISIBLE);
                     mTxtViewCount.setVisibility(View.VISIBLE);
 
-                    youtubeVideoId = menuData.getData().getYoutubeId();
+                    youtubeVideoId = feedDetail.getData().getYoutubeId();
                     // A video reloaded in place drops the previous one's player and position.
                     releasePlayer();
                     resetPlayerPosition();
@@ -244,10 +244,10 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                         // The result arrives in onInitializationSuccess or
                         // onInitializationFailure.
                         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", VideoFeedDetailActivity.this);
-                    } else if (!menuData.getData().getMediaData().isEmpty()) {
+                    } else if (!feedDetail.getData().getMediaData().isEmpty()) {
                         player_view.setVisibility(View.VISIBLE);
                         imgFull.setVisibility(View.VISIBLE);
-                        videoUrl = menuData.getData().getMediaData().get(0).getFlashUrl();
+                        videoUrl = feedDetail.getData().getMediaData().get(0).getFlashUrl();
                         initializePlayer();
                     }
 
@@ -257,59 +257,59 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                     applyWebStyle();
 
                     Glide.with(VideoFeedDetailActivity.this)
-                            .load(menuData.getData().getThumbnail())
+                            .load(feedDetail.getData().getThumbnail())
                             .override(800, 600)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.placeholder_featured_images)
                             .centerCrop()
                             .into(mImgThumbnail);
 
-                    mTxtSection.setText(menuData.getData().getMainSection().getTitle());
+                    mTxtSection.setText(feedDetail.getData().getMainSection().getTitle());
                     mTxtSection.setBackgroundResource(R.drawable.bg_feed_detail_label);
                     // The cast needs bg_feed_detail_label to inflate as a GradientDrawable, or it
                     // throws ClassCastException.
                     GradientDrawable gradientDrawable = (GradientDrawable) mTxtSection.getBackground().mutate();
-                    gradientDrawable.setColor(ColorUtil.parseColor(menuData.getData().getMainSection().getColor()));
+                    gradientDrawable.setColor(ColorUtil.parseColor(feedDetail.getData().getMainSection().getColor()));
 
-                    fabShare.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.parseColor(menuData.getData().getMainSection().getColor())));
+                    fabShare.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.parseColor(feedDetail.getData().getMainSection().getColor())));
 
                     fabShare.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             AnalyticsTracker.getInstance().logScreen("Tap on video detail share", null);
-                            if (menuData.getData().getShareURL() != null) {
-                                ShareHelper.shareImageWithText(menuData.getData().getShortBody(),
-                                        menuData.getData().getTitle(),
-                                        menuData.getData().getThumbnail(),
-                                        menuData.getData().getSmall(),
-                                        menuData.getData().getShareURL(),
+                            if (feedDetail.getData().getShareURL() != null) {
+                                ShareHelper.shareImageWithText(feedDetail.getData().getShortBody(),
+                                        feedDetail.getData().getTitle(),
+                                        feedDetail.getData().getThumbnail(),
+                                        feedDetail.getData().getSmall(),
+                                        feedDetail.getData().getShareURL(),
                                         VideoFeedDetailActivity.this);
                             }
                         }
                     });
 
-                    vwTrending.setBackgroundColor(ColorUtil.parseColor(menuData.getData().getMainSection().getColor()));
-                    txtRelated.setBackgroundColor(ColorUtil.parseColor(menuData.getData().getMainSection().getColor()));
+                    vwTrending.setBackgroundColor(ColorUtil.parseColor(feedDetail.getData().getMainSection().getColor()));
+                    txtRelated.setBackgroundColor(ColorUtil.parseColor(feedDetail.getData().getMainSection().getColor()));
 
-                    mTxtViewCount.setText(NumberFormatter.format(menuData.getData().getViews()) + " Views");
+                    mTxtViewCount.setText(NumberFormatter.format(feedDetail.getData().getViews()) + " Views");
 
-                    mTxtTitle.setText(menuData.getData().getTitle());
-                    mTxtPublished.setText(DateFormatter.formatDate(DateFormatter.parseDate(menuData.getData().getPublishedAt()), VideoFeedDetailActivity.this));
-                    mTxtShortBody.setText(menuData.getData().getShortBody());
-                    mTxtAuthor.setText(menuData.getData().getAuthorName());
-                    loadBody(menuData.getData().getBody());
+                    mTxtTitle.setText(feedDetail.getData().getTitle());
+                    mTxtPublished.setText(DateFormatter.formatDate(DateFormatter.parseDate(feedDetail.getData().getPublishedAt()), VideoFeedDetailActivity.this));
+                    mTxtShortBody.setText(feedDetail.getData().getShortBody());
+                    mTxtAuthor.setText(feedDetail.getData().getAuthorName());
+                    loadBody(feedDetail.getData().getBody());
 
                     // Only changes the heading. The trending list below is read only when present.
-                    if (menuData.getData().getTrending() != null) {
+                    if (feedDetail.getData().getTrending() != null) {
                         txtTrending.setText("Starlight Recommends");
                     }
 
                     // One TagModel per tag, each with the section colour as its border.
                     ArrayList<TagModel> tagsData = new ArrayList<>();
-                    for (int i = 0; i < menuData.getData().getTags().size(); i++) {
+                    for (int i = 0; i < feedDetail.getData().getTags().size(); i++) {
                         TagModel tagModel = new TagModel();
-                        tagModel.setTags(menuData.getData().getTags().get(i));
-                        tagModel.setBorderColour(menuData.getData().getMainSection().getColor());
+                        tagModel.setTags(feedDetail.getData().getTags().get(i));
+                        tagModel.setBorderColour(feedDetail.getData().getMainSection().getColor());
                         tagsData.add(tagModel);
                     }
 
@@ -322,7 +322,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                             startActivity(new Intent(VideoFeedDetailActivity.this, SearchResultActivity.class)
                                     .putExtra(SearchResultActivity.EXTRA_QUERY, tag)
                                     .putExtra(SearchResultActivity.EXTRA_BACKGROUND, 0)
-                                    .putExtra(SearchResultActivity.EXTRA_COLOR, menuData.getData().getMainSection().getColor()));
+                                    .putExtra(SearchResultActivity.EXTRA_COLOR, feedDetail.getData().getMainSection().getColor()));
 
                         }
                     });
@@ -336,8 +336,8 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
 
                     ArrayList<TrendingData> trendingData = new ArrayList<>();
 
-                    if (menuData.getData().getTrending() != null) {
-                        for (TrendingData trendingItem : menuData.getData().getTrending()) {
+                    if (feedDetail.getData().getTrending() != null) {
+                        for (TrendingData trendingItem : feedDetail.getData().getTrending()) {
                             trendingData.add(trendingItem);
                         }
                     }
@@ -349,7 +349,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
 
                     ArrayList<RelatedData> relatedData = new ArrayList<>();
 
-                    for (RelatedData data : menuData.getData().getRelated()) {
+                    for (RelatedData data : feedDetail.getData().getRelated()) {
                         relatedData.add(data);
                     }
 
@@ -367,7 +367,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                         txtRelated.setText("No\nRelated\nNews");
                     }
 
-                    storeLikes(menuData.getData().getLikes());
+                    storeLikes(feedDetail.getData().getLikes());
 
                     // Tags, trending and related stay hidden until 500 ms after the rest is bound.
                     new Handler().postDelayed(new Runnable() {
