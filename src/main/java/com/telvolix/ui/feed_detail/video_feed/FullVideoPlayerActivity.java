@@ -36,7 +36,7 @@ import com.telvolix.ui.base.BaseActivityNew;
 public class FullVideoPlayerActivity extends BaseActivityNew {
     SimpleExoPlayer player;
     @Bind(R.id.player_view)
-    SimpleExoPlayerView player_view;
+    SimpleExoPlayerView playerView;
     private String videoUrl;
     private int windowIndex;
     private long playbackPosition;
@@ -76,9 +76,9 @@ public class FullVideoPlayerActivity extends BaseActivityNew {
         MediaSource videoSource = new ExtractorMediaSource(mp4VideoUri, dataSourceFactory, extractorsFactory, null, null);
 
         /*before loading media*/
-        player_view.setPlayer(player);
-        player_view.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-        player_view.setUseController(true);
+        playerView.setPlayer(player);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+        playerView.setUseController(true);
 
         player.seekTo(windowIndex, playbackPosition);
 

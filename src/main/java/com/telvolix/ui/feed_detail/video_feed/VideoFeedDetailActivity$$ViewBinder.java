@@ -52,8 +52,8 @@ public class VideoFeedDetailActivity$$ViewBinder<T extends VideoFeedDetailActivi
     target.txtTrending = finder.castView(view, R.id.txtTrending, "field 'txtTrending'");
     view = finder.findRequiredView(source, R.id.vwTrending, "field 'vwTrending'");
     target.vwTrending = view;
-    view = finder.findRequiredView(source, R.id.player_view, "field 'player_view'");
-    target.player_view = finder.castView(view, R.id.player_view, "field 'player_view'");
+    view = finder.findRequiredView(source, R.id.player_view, "field 'playerView'");
+    target.playerView = finder.castView(view, R.id.player_view, "field 'playerView'");
     // This lookup also wires onVideoClick. DebouncingOnClickListener drops repeat clicks that
     // arrive too soon after one already being handled.
     view = finder.findRequiredView(source, R.id.imgFull, "field 'imgFull' and method 'onVideoClick'");
@@ -95,7 +95,7 @@ public class VideoFeedDetailActivity$$ViewBinder<T extends VideoFeedDetailActivi
     target.rvTags = null;
     target.txtTrending = null;
     target.vwTrending = null;
-    target.player_view = null;
+    target.playerView = null;
     target.imgFull = null;
     target.youTubeView = null;
     target.fabShare = null;

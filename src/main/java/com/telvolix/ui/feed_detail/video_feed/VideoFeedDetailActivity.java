@@ -89,7 +89,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one video article. A non-empty YouTube id plays in youTubeView; otherwise ExoPlayer plays
- * the first media item's URL in player_view. The class extends YouTubeBaseActivity because
+ * the first media item's URL in playerView. The class extends YouTubeBaseActivity because
  * YouTubePlayerView has to be hosted by it.
  */
 public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener, ObservableScrollView.OnScrollChangedListener {
@@ -133,7 +133,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
     @Bind(R.id.llTrending)
     ViewGroup llTrending;
     @Bind(R.id.player_view)
-    SimpleExoPlayerView player_view;
+    SimpleExoPlayerView playerView;
     @Bind(R.id.llRelatedContainer)
     ViewGroup llRelatedContainer;
     @Bind(R.id.txtTrending)
@@ -245,7 +245,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                         // onInitializationFailure.
                         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", VideoFeedDetailActivity.this);
                     } else if (!feedDetail.getData().getMediaData().isEmpty()) {
-                        player_view.setVisibility(View.VISIBLE);
+                        playerView.setVisibility(View.VISIBLE);
                         imgFull.setVisibility(View.VISIBLE);
                         videoUrl = feedDetail.getData().getMediaData().get(0).getFlashUrl();
                         initializePlayer();
@@ -531,7 +531,7 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
             fabShare.setVisibility(View.VISIBLE);
 
 
-        if (player_view.getLocalVisibleRect(scrollBounds)) {
+        if (playerView.getLocalVisibleRect(scrollBounds)) {
             findViewById(R.id.imgFull).setVisibility(View.VISIBLE);
 
         } else {
@@ -641,10 +641,10 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                 player.setPlayWhenReady(true);
                 player.setVolume(1.0F);
 
-                player_view.setPlayer(player);
+                playerView.setPlayer(player);
 
-                player_view.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-                player_view.setUseController(true);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                playerView.setUseController(true);
 
                 // The seek happens before the final prepare. That prepare passes
                 // resetPosition=false when a position was saved, so the seek is kept; otherwise
@@ -667,10 +667,10 @@ public class VideoFeedDetailActivity extends YouTubeBaseActivity implements YouT
                 player.setPlayWhenReady(true);
                 player.setVolume(1.0F);
 
-                player_view.setPlayer(player);
+                playerView.setPlayer(player);
 
-                player_view.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-                player_view.setUseController(true);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                playerView.setUseController(true);
 
                 boolean haveResumePosition = resumeWindow != C.INDEX_UNSET;
                 if (haveResumePosition) {
