@@ -35,21 +35,16 @@ public class TagAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh = null;
-
-        vh = createTagViewHolder(parent, viewType);
-
-        return vh;
+        return createTagViewHolder(parent, viewType);
     }
 
     public TagViewHolder createTagViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with false applies the parent's layout params without attaching the
         // row; RecyclerView adds it itself.
-        View vhh = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_detail_tags, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_detail_tags, parent, false);
 
         // create ViewHolder
-        TagViewHolder vh = new TagViewHolder(vhh);
-        return vh;
+        return new TagViewHolder(itemView);
     }
 
     public void bindTagViewHolder(final TagViewHolder holder, final int position) {

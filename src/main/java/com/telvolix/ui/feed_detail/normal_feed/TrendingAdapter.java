@@ -42,19 +42,14 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent,int viewType){
 
-            RecyclerView.ViewHolder vh = null;
-
-            vh = createTrendingViewHolder(parent, viewType);
-
-            return vh;
+            return createTrendingViewHolder(parent, viewType);
         }
 
         public TrendingViewHolder createTrendingViewHolder(ViewGroup parent,int viewType){
-            View vhh = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_feed_detail_trending, parent,false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_feed_detail_trending, parent,false);
 
             // create ViewHolder
-            TrendingViewHolder vh = new TrendingViewHolder(vhh);
-            return vh;
+            return new TrendingViewHolder(itemView);
         }
 
         public void bindTrendingViewHolder(final TrendingViewHolder holder,int position){
