@@ -63,7 +63,7 @@ public class FollowingGridAdapter extends BaseAdapter {
         } else {
             holder = (GridViewHolder) convertView.getTag();
         }
-        AccountSubDetailData menuData = items.get(position);
+        AccountSubDetailData item = items.get(position);
         // Cells from position 3 onward have their divider set visible. Positions 0 to 2 have it
         // hidden, as the layout does, also in a recycled cell.
         if (position > 2) {
@@ -72,8 +72,8 @@ public class FollowingGridAdapter extends BaseAdapter {
             holder.divider.setVisibility(View.GONE);
         }
         // Every space becomes a line break, so "First Last" is drawn on two lines.
-        holder.nameView.setText(menuData.getName().replace(" ", "\n"));
-        Glide.with(context).load(menuData.getData()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.imageView);
+        holder.nameView.setText(item.getName().replace(" ", "\n"));
+        Glide.with(context).load(item.getData()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.imageView);
         return convertView;
     }
 

@@ -52,32 +52,31 @@ public class LikedArticlesAdapter extends RecyclerView.Adapter<LikedArticlesAdap
     private Context context;
     public OnArticleClickListener clickListener;
 
-    public LikedArticlesAdapter(Context context, ArrayList<AccountSubDetailData> myDataset, OnArticleClickListener mOnArticleUserItemClickListener) {
+    public LikedArticlesAdapter(Context context, ArrayList<AccountSubDetailData> items, OnArticleClickListener clickListener) {
         this.context = context;
-        items = myDataset;
-        clickListener = mOnArticleUserItemClickListener;
+        this.items = items;
+        this.clickListener = clickListener;
     }
 
     @Override
     public ArticleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View vhh = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_account_info, parent, false);
-        ArticleViewHolder vh = new ArticleViewHolder(vhh);
-        return vh;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_account_info, parent, false);
+        return new ArticleViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ArticleViewHolder holder, int position) {
-        // menuData is final so the click listener captures this row's item. The listener is
+        // article is final so the click listener captures this row's item. The listener is
         // replaced on every bind, so a recycled row never reports its earlier item.
-        final AccountSubDetailData menuData = items.get(position);
-        holder.nameView.setText(menuData.getName());
-        holder.descView.setText(menuData.getDesc());
+        final AccountSubDetailData article = items.get(position);
+        holder.nameView.setText(article.getName());
+        holder.descView.setText(article.getDesc());
         // getData is the image source, and it is cached on disk in every form.
-        Glide.with(context).load(menuData.getData()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.imageView);
+        Glide.with(context).load(article.getData()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.imageView);
         holder.rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onArticleClick(menuData.get_id());
+                clickListener.onArticleClick(article.get_id());
             }
         });
     }
