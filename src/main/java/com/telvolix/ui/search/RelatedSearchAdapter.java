@@ -51,19 +51,18 @@ public class RelatedSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * The context must be a SearchActivity, because a tag click casts it in order to finish it.
      */
-    public RelatedSearchAdapter(Context context, ArrayList<String> myDataset) {
+    public RelatedSearchAdapter(Context context, ArrayList<String> tags) {
         this.context = context;
-        tags = myDataset;
+        this.tags = tags;
     }
 
     // Create new views (invoked by the layout manager)
     public TagViewHolder createTagViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View vhh = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_related_search, parent, false);
 
-        TagViewHolder vh = new TagViewHolder(vhh);
-        return vh;
+        return new TagViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

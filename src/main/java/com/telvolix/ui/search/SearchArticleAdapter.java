@@ -46,10 +46,10 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * The listener is used without a null check on every row click, so it must be non-null.
      */
-    public SearchArticleAdapter(Context context, ArrayList<DashboardData> myDataset, OnArticleClickListener mOnArticleUserItemClickListener) {
+    public SearchArticleAdapter(Context context, ArrayList<DashboardData> articles, OnArticleClickListener listener) {
         this.context = context;
-        articles = myDataset;
-        listener = mOnArticleUserItemClickListener;
+        this.articles = articles;
+        this.listener = listener;
     }
 
 
@@ -76,27 +76,26 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     // Create new views (invoked by the layout manager)
     public ArticleViewHolder createArticleViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View vhh = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_search_trending, parent, false);
 
-        ArticleViewHolder vh = new ArticleViewHolder(vhh);
-        return vh;
+        return new ArticleViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
     public void bindArticle(final ArticleViewHolder holder, final int position) {
         // Captured as final so a click reports the item that was bound last to this row.
-        final DashboardData menuData = articles.get(position);
+        final DashboardData article = articles.get(position);
 
-        holder.title.setText(menuData.getTitle());
+        holder.title.setText(article.getTitle());
         // The raw published string is parsed first, then shown relative to now using the context.
-        holder.publishedDate.setText(DateFormatter.formatRelativeTime(DateFormatter.parseDate(menuData.getPublishedAt()),context));
+        holder.publishedDate.setText(DateFormatter.formatRelativeTime(DateFormatter.parseDate(article.getPublishedAt()),context));
 
-        Glide.with(context).load(menuData.getThumbnail()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.thumbnail);
+        Glide.with(context).load(article.getThumbnail()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.thumbnail);
         holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onArticleClick(menuData.get_id());
+                listener.onArticleClick(article.get_id());
             }
         });
     }

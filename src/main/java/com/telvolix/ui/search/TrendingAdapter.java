@@ -45,10 +45,10 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The listener must be non-null, because row clicks call it directly.
      */
-    public TrendingAdapter(Context context, ArrayList<DashboardData> myDataset, OnTrendingClickListener mOnArticleUserItemClickListener) {
+    public TrendingAdapter(Context context, ArrayList<DashboardData> trending, OnTrendingClickListener listener) {
         this.context = context;
-        trending = myDataset;
-        listener = mOnArticleUserItemClickListener;
+        this.trending = trending;
+        this.listener = listener;
     }
 
 
@@ -72,11 +72,10 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // Create new views (invoked by the layout manager)
     public TrendingViewHolder createTrendingViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View vhh = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_search_trending, parent, false);
 
-        TrendingViewHolder vh = new TrendingViewHolder(vhh);
-        return vh;
+        return new TrendingViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

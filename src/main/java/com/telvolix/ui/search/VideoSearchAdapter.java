@@ -45,10 +45,10 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
-    public VideoSearchAdapter(Context context, ArrayList<DashboardData> myDataset, OnVideoClickListener mOnArticleUserItemClickListener) {
+    public VideoSearchAdapter(Context context, ArrayList<DashboardData> videos, OnVideoClickListener listener) {
         this.context = context;
-        videos = myDataset;
-        listener = mOnArticleUserItemClickListener;
+        this.videos = videos;
+        this.listener = listener;
     }
 
 
@@ -76,34 +76,33 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Create new views (invoked by the layout manager)
     public VideoViewHolder createVideoViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View vhh = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_photo_gallery_result, parent, false);
 
-            VideoViewHolder vh = new VideoViewHolder(vhh);
-            return vh;
+            return new VideoViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
     public void bindVideo(VideoViewHolder holder, final int position) {
-        final DashboardData menuData = videos.get(position);
-            holder.title.setText(menuData.getTitle());
-            holder.time.setText(DateFormatter.formatRelativeTime(DateFormatter.parseDate(menuData.getPublishedAt()), context));
+        final DashboardData video = videos.get(position);
+            holder.title.setText(video.getTitle());
+            holder.time.setText(DateFormatter.formatRelativeTime(DateFormatter.parseDate(video.getPublishedAt()), context));
 
-            Glide.with(context).load(menuData.getThumbnail()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
+            Glide.with(context).load(video.getThumbnail()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
 
             holder.row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The id-only callback always fires, even when the detail call below fails.
-                    listener.onVideoSelected(menuData.get_id());
+                    listener.onVideoSelected(video.get_id());
                     // get(0) throws when the media list is empty. The catch then skips
                     // onVideoDetailsSelected for that click and only prints the trace.
                     try {
                         // The argument order must match the interface: id, thumbnail, flash url,
                         // title, body, share url, date, likes, views, user like.
-                        listener.onVideoDetailsSelected(menuData.get_id(), menuData.getThumbnail(), menuData.getMediaData().get(0).getFlashUrl(),
-                                menuData.getTitle(), menuData.getShortBody(), menuData.getShareURL(), menuData.getPublishedAt(), menuData.getLikesCount(),
-                                menuData.getViews(), menuData.getUserLike());
+                        listener.onVideoDetailsSelected(video.get_id(), video.getThumbnail(), video.getMediaData().get(0).getFlashUrl(),
+                                video.getTitle(), video.getShortBody(), video.getShareURL(), video.getPublishedAt(), video.getLikesCount(),
+                                video.getViews(), video.getUserLike());
 
                     }catch(Exception e){
                         e.printStackTrace();
@@ -112,7 +111,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
         // Logs the same relative time text that was set on the time view.
-        DebugLog.verbose("DATE",""+DateFormatter.formatRelativeTime(DateFormatter.parseDate(menuData.getPublishedAt()),context));
+        DebugLog.verbose("DATE",""+DateFormatter.formatRelativeTime(DateFormatter.parseDate(video.getPublishedAt()),context));
     }
 
     @Override
