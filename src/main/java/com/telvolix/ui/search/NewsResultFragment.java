@@ -60,8 +60,7 @@ public class NewsResultFragment extends BaseToolbarFragment implements SearchArt
             llEmptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
-            SearchArticleAdapter follwersAdapter = new SearchArticleAdapter(getActivity(), newsItems, this);
-            recyclerView.setAdapter(follwersAdapter);
+            recyclerView.setAdapter(new SearchArticleAdapter(getActivity(), newsItems, this));
         }
     }
 

@@ -63,8 +63,7 @@ public class PhotoGalleryResultFragment extends BaseToolbarFragment implements V
             llEmptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
-            VideoSearchAdapter follwersAdapter = new VideoSearchAdapter(getActivity(), photoItems, this);
-            recyclerView.setAdapter(follwersAdapter);
+            recyclerView.setAdapter(new VideoSearchAdapter(getActivity(), photoItems, this));
         }
     }
 

@@ -67,8 +67,7 @@ public class VideoResultFragment extends BaseToolbarFragment implements VideoSea
             recyclerView.setVisibility(View.GONE);
         }
         else {
-            VideoSearchAdapter follwersAdapter = new VideoSearchAdapter(getActivity(), videos, this);
-            recyclerView.setAdapter(follwersAdapter);
+            recyclerView.setAdapter(new VideoSearchAdapter(getActivity(), videos, this));
         }
 
     }
