@@ -79,10 +79,10 @@ public class SearchActivity extends BaseActivityNew {
             for (String key : data) {
                 recentSearches.add(key);
             }
-            RelatedSearchAdapter trendingAdapter = new RelatedSearchAdapter(this, recentSearches);
+            RelatedSearchAdapter recentSearchAdapter = new RelatedSearchAdapter(this, recentSearches);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             rvRelatedSearch.setLayoutManager(linearLayoutManager);
-            rvRelatedSearch.setAdapter(trendingAdapter);
+            rvRelatedSearch.setAdapter(recentSearchAdapter);
         }
         mEdtSearchQuery.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -105,19 +105,19 @@ public class SearchActivity extends BaseActivityNew {
         if (NetworkUtils.isNetworkAvailable(this)) {
             final ResponseCallback<DashboardFeedModel> responseCallback = new ResponseCallback<DashboardFeedModel>() {
                 @Override
-                public void success(DashboardFeedModel menuData) {
-                    populateTrending(menuData);
+                public void success(DashboardFeedModel trendingFeed) {
+                    populateTrending(trendingFeed);
                 }
 
-                public void populateTrending(DashboardFeedModel menuData) {
+                public void populateTrending(DashboardFeedModel trendingFeed) {
 
                     NumberFormatter.init(SearchActivity.this);
                     ArrayList<DashboardData> data = new ArrayList<>();
-                    for (DashboardData d :
-                            menuData.getData()) {
-                        data.add(d);
+                    for (DashboardData item :
+                            trendingFeed.getData()) {
+                        data.add(item);
                     }
-                    TrendingAdapter dashboardAdapter = new TrendingAdapter(SearchActivity.this, data, new TrendingAdapter.OnTrendingClickListener() {
+                    TrendingAdapter trendingAdapter = new TrendingAdapter(SearchActivity.this, data, new TrendingAdapter.OnTrendingClickListener() {
                         @Override
                         public void onTrendingClick(String id) {
                             startActivity(new Intent(SearchActivity.this, FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.articleIdKey, id));
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivityNew {
                     if (data.size() > 0)
                         txtTrending.setVisibility(View.VISIBLE);
                     rvTrending.setLayoutManager(new LinearLayoutManager(rvTrending.getContext()));
-                    rvTrending.setAdapter(dashboardAdapter);
+                    rvTrending.setAdapter(trendingAdapter);
                 }
 
                 @Override

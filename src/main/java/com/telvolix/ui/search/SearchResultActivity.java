@@ -114,15 +114,15 @@ public class SearchResultActivity extends BaseActivityNew {
                 DialogHelper.showProgressDialog(SearchResultActivity.this, true);
                 final ResponseCallback<FeedDetailModel> responseCallback = new ResponseCallback<FeedDetailModel>() {
                     @Override
-                    public void success(FeedDetailModel menuData) {
-                        populateResults(menuData);
+                    public void success(FeedDetailModel searchResult) {
+                        populateResults(searchResult);
                     }
 
-                    public void populateResults(FeedDetailModel menuData) {
+                    public void populateResults(FeedDetailModel searchResult) {
                         DialogHelper.dismissProgressDialog();
                         // The result must be stored before setupViewPager. The tab fragments read
                         // it from the repository when they build their lists.
-                        DashboardRepository.getInstance().setFeedDetail(menuData);
+                        DashboardRepository.getInstance().setFeedDetail(searchResult);
                         DebugLog.verbose("SIZE",DashboardRepository.getInstance().getFeedDetail().getData().getNews()+"");
                         // Tabs are skipped if the pager field has been cleared.
                         if (viewPager != null)
