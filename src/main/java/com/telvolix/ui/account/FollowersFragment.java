@@ -75,8 +75,8 @@ public class FollowersFragment extends BaseToolbarFragment implements AdapterVie
             if (followers.size() <= 0) {
                 scrollView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                GlideDrawableImageViewTarget drawableDGlideDrawableImageViewTarget = new GlideDrawableImageViewTarget(noFollowerImage);
-                Glide.with(this).load(Integer.valueOf(R.raw.no_friends)).into(drawableDGlideDrawableImageViewTarget);
+                GlideDrawableImageViewTarget noFollowerTarget = new GlideDrawableImageViewTarget(noFollowerImage);
+                Glide.with(this).load(Integer.valueOf(R.raw.no_friends)).into(noFollowerTarget);
             } else {
                 gvUsers.setAdapter(new FollowingGridAdapter(getActivity(), followers, true));
             }
@@ -88,14 +88,14 @@ public class FollowersFragment extends BaseToolbarFragment implements AdapterVie
     }
 
     @Override
-    public void onArticleClick(String orderId) {
+    public void onArticleClick(String userId) {
         // Only an AccountActivity host opens a new OtherUsersDetailActivity. The other host,
         // OtherUsersDetailActivity, reloads in place.
         if (getActivity().getClass().getSimpleName().equals("AccountActivity")) {
-            SelectedUserStore.getInstance().setOtherUserId(orderId);
+            SelectedUserStore.getInstance().setOtherUserId(userId);
             startActivity(new Intent(getActivity(), OtherUsersDetailActivity.class));
         } else {
-            SelectedUserStore.getInstance().setOtherUserId(orderId);
+            SelectedUserStore.getInstance().setOtherUserId(userId);
             ((OtherUsersDetailActivity) getActivity()).loadOtherUserAccount();
         }
     }

@@ -77,8 +77,8 @@ public class LikedArticlesFragment extends BaseToolbarFragment implements LikedA
         if (likedArticles.size() <= 0) {
             recyclerView.setVisibility(View.GONE);
             llEmptyView.setVisibility(View.VISIBLE);
-            GlideDrawableImageViewTarget drawableDGlideDrawableImageViewTarget = new GlideDrawableImageViewTarget(imgNoLike);
-            Glide.with(this).load(Integer.valueOf(R.raw.no_friends)).into(drawableDGlideDrawableImageViewTarget);
+            GlideDrawableImageViewTarget noLikeTarget = new GlideDrawableImageViewTarget(imgNoLike);
+            Glide.with(this).load(Integer.valueOf(R.raw.no_friends)).into(noLikeTarget);
         } else {
             LikedArticlesAdapter adapter = new LikedArticlesAdapter(getActivity(), likedArticles, this);
             recyclerView.setAdapter(adapter);
@@ -86,8 +86,8 @@ public class LikedArticlesFragment extends BaseToolbarFragment implements LikedA
     }
 
     @Override
-    public void onArticleClick(String orderId) {
+    public void onArticleClick(String articleId) {
         // The value received is the article's get_id, passed on under articleIdKey.
-        startActivity(new Intent(getActivity(), FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.articleIdKey, orderId));
+        startActivity(new Intent(getActivity(), FeedDetailActivityNew.class).putExtra(FeedDetailActivityNew.articleIdKey, articleId));
     }
 }
