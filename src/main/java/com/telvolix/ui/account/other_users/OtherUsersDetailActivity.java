@@ -162,7 +162,7 @@ public class OtherUsersDetailActivity extends BaseActivityNew {
 
                     appBarLayout.removeOnOffsetChangedListener(titleListener);
                     appBarLayout.addOnOffsetChangedListener(titleListener = new AppBarLayout.OnOffsetChangedListener() {
-                        boolean expanded = false;
+                        boolean titleShown = false;
                         // The value -1 means the range has not been read yet. It is read on the
                         // first callback and then kept, so later changes to the range are not
                         // seen.
@@ -186,12 +186,10 @@ public class OtherUsersDetailActivity extends BaseActivityNew {
                                 mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(android.R.style.TextAppearance_DeviceDefault_Medium);
                                 mCollapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(OtherUsersDetailActivity.this, R.color.selected_tab_color));
                                 mCollapsingToolbarLayout.setCollapsedTitleTypeface(tf);
-                                // Despite its name, this flag is true while the bar is collapsed
-                                // and the title is showing.
-                                expanded = true;
-                            } else if (expanded) {
+                                titleShown = true;
+                            } else if (titleShown) {
                                 mCollapsingToolbarLayout.setTitle(" ");
-                                expanded = false;
+                                titleShown = false;
                             }
                         }
                     });
