@@ -130,8 +130,8 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
         // the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View signUpView = layoutInflater.inflate(R.layout.dialog_image_picker, null);
-        builder.setView(signUpView);
+        View pickerView = layoutInflater.inflate(R.layout.dialog_image_picker, null);
+        builder.setView(pickerView);
         imagePickerDialog = builder.create();
         // A transparent window background leaves only the inflated layout's own background
         // visible.
@@ -139,12 +139,12 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
         imagePickerDialog.show();
         // Taps outside the dialog do not close it.
         imagePickerDialog.setCanceledOnTouchOutside(false);
-        TextView edtTakePhoto = (TextView) signUpView.findViewById(R.id.txtTakePhoto);
-        edtTakePhoto.setOnClickListener(this);
-        TextView edtOpenGallery = (TextView) signUpView.findViewById(R.id.txtOpenGallery);
-        edtOpenGallery.setOnClickListener(this);
-        TextView edtCancel = (TextView) signUpView.findViewById(R.id.txtCancel);
-        edtCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        TextView txtTakePhoto = (TextView) pickerView.findViewById(R.id.txtTakePhoto);
+        txtTakePhoto.setOnClickListener(this);
+        TextView txtOpenGallery = (TextView) pickerView.findViewById(R.id.txtOpenGallery);
+        txtOpenGallery.setOnClickListener(this);
+        TextView txtCancel = (TextView) pickerView.findViewById(R.id.txtCancel);
+        txtCancel.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imagePickerDialog.dismiss();
@@ -169,7 +169,7 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
                                     // next pick, since it only acts when the button is GONE.
                                     mtxtSave.setVisibility(View.GONE);
                                     Snackbar snackbar = Snackbar
-                                            .make(coordinatorLayout, response.getData().getMessage(),0);
+                                            .make(coordinatorLayout, response.getData().getMessage(), Snackbar.LENGTH_LONG);
                                     snackbar.show();
 
                                 }
@@ -200,7 +200,7 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
 
                 // No picture picked yet. The snackbar action reopens the picker.
                 Snackbar
-                        .make(coordinatorLayout, "Select image to update", 0 )
+                        .make(coordinatorLayout, "Select image to update", Snackbar.LENGTH_LONG)
                         .setAction("Ok", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -212,7 +212,7 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
         } else {
             // Guests never reach the picture check. The action opens the login screen.
             Snackbar
-                    .make(coordinatorLayout, "Please Login in to continue", 0 )
+                    .make(coordinatorLayout, "Please Login in to continue", Snackbar.LENGTH_LONG)
                     .setAction("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
