@@ -97,16 +97,16 @@ public class FollowingFragment extends BaseToolbarFragment implements AdapterVie
             DialogHelper.showProgressDialog(getActivity(), true);
             ResponseCallback<GenericResponse<FollowingDataModel>> followingDataCallback = new ResponseCallback<GenericResponse<FollowingDataModel>>() {
                 @Override
-                public void success(GenericResponse<FollowingDataModel> followingData) {
+                public void success(GenericResponse<FollowingDataModel> followingResponse) {
                     DialogHelper.dismissProgressDialog();
                     // A fragment that has left its screen has no activity to show anything on.
                     if (getActivity() == null) {
                         return;
                     }
-                    populateLists(followingData.getData());
+                    populateLists(followingResponse.getData());
                     // onItemClick indexes this cached model by grid position, so the grids and the
                     // cache must come from the same response.
-                    FollowingFragment.this.followingData = followingData.getData();
+                    FollowingFragment.this.followingData = followingResponse.getData();
                 }
 
                 @Override
@@ -171,8 +171,8 @@ public class FollowingFragment extends BaseToolbarFragment implements AdapterVie
         mListUsers.setAdapter(new FollowingGridAdapter(getActivity(), users, true));
 
         ArrayList<AccountSubDetailData> celebrities = new ArrayList<>();
-        for (AccountSubDetailData accountSubDetailData1 : followingData.getCelebrities()) {
-            celebrities.add(accountSubDetailData1);
+        for (AccountSubDetailData accountSubDetailData : followingData.getCelebrities()) {
+            celebrities.add(accountSubDetailData);
         }
 
         mListCelebrities.setAdapter(new FollowingGridAdapter(getActivity(), celebrities, true));

@@ -249,20 +249,20 @@ public class CelebrityDetailActivity extends BaseActivityNew {
      */
     public CelebrityDetailParamModel buildCelebrityParams() {
 
-        CelebrityDetailParamModel getCelebrityParamModel = new CelebrityDetailParamModel();
+        CelebrityDetailParamModel celebrityParamModel = new CelebrityDetailParamModel();
 
         if (UserSession.getInstance().isLoggedIn(CelebrityDetailActivity.this)) {
 
-            getCelebrityParamModel.setUserId(UserSession.getInstance().getAccessToken(this));
+            celebrityParamModel.setUserId(UserSession.getInstance().getAccessToken(this));
 
         } else {
-            getCelebrityParamModel.setUserId(null);
+            celebrityParamModel.setUserId(null);
 
         }
-        getCelebrityParamModel.setDeviceId(getAndroidId());
-        getCelebrityParamModel.setCelebrityId(id);
-        getCelebrityParamModel.setCelebrityName(name);
-        return getCelebrityParamModel;
+        celebrityParamModel.setDeviceId(getAndroidId());
+        celebrityParamModel.setCelebrityId(id);
+        celebrityParamModel.setCelebrityName(name);
+        return celebrityParamModel;
 
     }
     /**
