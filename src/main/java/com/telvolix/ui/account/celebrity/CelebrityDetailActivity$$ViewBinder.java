@@ -21,9 +21,9 @@ public class CelebrityDetailActivity$$ViewBinder<T extends CelebrityDetailActivi
     // findRequiredView fails at bind time if the layout lacks the id, so every bound field is
     // non-null after binding.
     view = finder.findRequiredView(source, R.id.txtUserName, "field 'mName'");
-    target.mName = (TextView) finder.castView(view, R.id.txtUserName, "field 'mName'");
+    target.mName = finder.castView(view, R.id.txtUserName, "field 'mName'");
     view = finder.findRequiredView(source, R.id.txtFollowUn, "field 'mFollowUn' and method 'onFollowUnClick'");
-    target.mFollowUn = (TextView) finder.castView(view, R.id.txtFollowUn, "field 'mFollowUn'");
+    target.mFollowUn = finder.castView(view, R.id.txtFollowUn, "field 'mFollowUn'");
     // The debouncing listener drops a second tap in the same main-loop pass, so one quick double
     // tap sends only one follow request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,11 +32,11 @@ public class CelebrityDetailActivity$$ViewBinder<T extends CelebrityDetailActivi
       }
     });
     view = finder.findRequiredView(source, R.id.imgProfilePic, "field 'mProfilePic'");
-    target.mProfilePic = (ImageView) finder.castView(view, R.id.imgProfilePic, "field 'mProfilePic'");
+    target.mProfilePic = finder.castView(view, R.id.imgProfilePic, "field 'mProfilePic'");
     view = finder.findRequiredView(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbarLayout'");
-    target.mCollapsingToolbarLayout = (CollapsingToolbarLayout) finder.castView(view, R.id.collapsing_toolbar, "field 'mCollapsingToolbarLayout'");
+    target.mCollapsingToolbarLayout = finder.castView(view, R.id.collapsing_toolbar, "field 'mCollapsingToolbarLayout'");
     view = finder.findRequiredView(source, R.id.appbar, "field 'appBarLayout'");
-    target.appBarLayout = (AppBarLayout) finder.castView(view, R.id.appbar, "field 'appBarLayout'");
+    target.appBarLayout = finder.castView(view, R.id.appbar, "field 'appBarLayout'");
   }
 
   /**

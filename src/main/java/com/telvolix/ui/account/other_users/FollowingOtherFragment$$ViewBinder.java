@@ -19,15 +19,15 @@ public class FollowingOtherFragment$$ViewBinder<T extends FollowingOtherFragment
     // Each findRequiredView fails at bind time if the fragment layout lacks that id, so all these
     // fields are non-null once bound.
     view = finder.findRequiredView(source, R.id.lvCategories, "field 'mListCategories'");
-    target.mListCategories = (ListView) finder.castView(view, R.id.lvCategories, "field 'mListCategories'");
+    target.mListCategories = finder.castView(view, R.id.lvCategories, "field 'mListCategories'");
     view = finder.findRequiredView(source, R.id.lvUsers, "field 'mListUsers'");
-    target.mListUsers = (GridView) finder.castView(view, R.id.lvUsers, "field 'mListUsers'");
+    target.mListUsers = finder.castView(view, R.id.lvUsers, "field 'mListUsers'");
     view = finder.findRequiredView(source, R.id.lvCelebrities, "field 'mListCelebrities'");
-    target.mListCelebrities = (GridView) finder.castView(view, R.id.lvCelebrities, "field 'mListCelebrities'");
+    target.mListCelebrities = finder.castView(view, R.id.lvCelebrities, "field 'mListCelebrities'");
     view = finder.findRequiredView(source, R.id.imgUser, "field 'imgUser'");
-    target.imgUser = (ImageView) finder.castView(view, R.id.imgUser, "field 'imgUser'");
+    target.imgUser = finder.castView(view, R.id.imgUser, "field 'imgUser'");
     view = finder.findRequiredView(source, R.id.imgCelebrity, "field 'imgCelebrity'");
-    target.imgCelebrity = (ImageView) finder.castView(view, R.id.imgCelebrity, "field 'imgCelebrity'");
+    target.imgCelebrity = finder.castView(view, R.id.imgCelebrity, "field 'imgCelebrity'");
     // llUsers and llCelebrities are bound only for clicks and are not kept as fields.
     view = finder.findRequiredView(source, R.id.llUsers, "method 'toggleUser'");
     // The debouncing listener ignores a repeat tap in the same main-loop pass, so a quick double
