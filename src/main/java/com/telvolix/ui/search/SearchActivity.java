@@ -73,15 +73,14 @@ public class SearchActivity extends BaseActivityNew {
             txtRelatedSearch.setVisibility(View.VISIBLE);
             rvRelatedSearch.setVisibility(View.VISIBLE);
             recentSearches = new ArrayList<>();
-            Set<String> data = PreferencesHelper.getStringSet(SearchActivity.this, "SEARCH", null);
+            Set<String> savedQueries = PreferencesHelper.getStringSet(SearchActivity.this, "SEARCH", null);
             // The list follows the stored set's iteration order, not the order the queries were
             // entered.
-            for (String key : data) {
-                recentSearches.add(key);
+            for (String savedQuery : savedQueries) {
+                recentSearches.add(savedQuery);
             }
             RelatedSearchAdapter recentSearchAdapter = new RelatedSearchAdapter(this, recentSearches);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-            rvRelatedSearch.setLayoutManager(linearLayoutManager);
+            rvRelatedSearch.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             rvRelatedSearch.setAdapter(recentSearchAdapter);
         }
         mEdtSearchQuery.setOnEditorActionListener(new TextView.OnEditorActionListener() {
