@@ -168,9 +168,9 @@ public class AccountActivity extends BaseActivityNew implements View.OnClickList
                                     // Hiding Save lets showSaveButton animate it in again on the
                                     // next pick, since it only acts when the button is GONE.
                                     mtxtSave.setVisibility(View.GONE);
-                                    Snackbar snackbar = Snackbar
-                                            .make(coordinatorLayout, response.getData().getMessage(), Snackbar.LENGTH_LONG);
-                                    snackbar.show();
+                                    Snackbar
+                                            .make(coordinatorLayout, response.getData().getMessage(), Snackbar.LENGTH_LONG)
+                                            .show();
 
                                 }
 

@@ -80,8 +80,7 @@ public class LikedArticlesFragment extends BaseToolbarFragment implements LikedA
             GlideDrawableImageViewTarget noLikeTarget = new GlideDrawableImageViewTarget(imgNoLike);
             Glide.with(this).load(Integer.valueOf(R.raw.no_friends)).into(noLikeTarget);
         } else {
-            LikedArticlesAdapter adapter = new LikedArticlesAdapter(getActivity(), likedArticles, this);
-            recyclerView.setAdapter(adapter);
+            recyclerView.setAdapter(new LikedArticlesAdapter(getActivity(), likedArticles, this));
         }
     }
 
