@@ -29,7 +29,7 @@ public class NativeAdLoader  {
         synchronized (lock) {
             this.viewHolder = viewHolder;
 
-            if (adLoader != null && adLoader.a()) {
+            if (adLoader != null && adLoader.isLoading()) {
                 return;
             }
 
@@ -41,7 +41,7 @@ public class NativeAdLoader  {
 
             NativeContentAd.OnContentAdLoadedListener contentAdListener = new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
-                public void a(NativeContentAd nativeContentAd) {
+                public void onContentAdLoaded(NativeContentAd nativeContentAd) {
                     // Stores the ad for later loadAd calls, then binds it to the holder set most
                     // recently.
                     NativeAdLoader.this.nativeContentAd = nativeContentAd;
@@ -52,16 +52,16 @@ public class NativeAdLoader  {
             // The AdLoader is built once and reused for every later request.
             if (adLoader == null) {
                 adLoader = new AdLoader.Builder(context, adUnitId)
-                        .a(contentAdListener)
-                        .a(new AdListener() {
+                        .forContentAd(contentAdListener)
+                        .withAdListener(new AdListener() {
                             @Override
                             public void onAdFailedToLoad(int errorCode) {
                                 NativeAdLoader.this.viewHolder.hideAd();
                             }
                         })
-                        .a();
+                        .build();
             }
-            adLoader.a(new PublisherAdRequest.Builder().a());
+            adLoader.loadAd(new PublisherAdRequest.Builder().build());
         }
     }
 }

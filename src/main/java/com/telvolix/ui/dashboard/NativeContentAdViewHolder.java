@@ -31,20 +31,20 @@ public class NativeContentAdViewHolder extends AdViewHolderBase{
 
     public void bindAd(NativeContentAd contentAd){
 
-        ((TextView) adView.getHeadlineView()).setText(contentAd.b());
-        ((TextView)adView.getBodyView()).setText(contentAd.d());
-        ((TextView)adView.getCallToActionView()).setText(contentAd.f());
-        ((TextView)adView.getAdvertiserView()).setText(contentAd.g());
+        ((TextView) adView.getHeadlineView()).setText(contentAd.getHeadline());
+        ((TextView)adView.getBodyView()).setText(contentAd.getBody());
+        ((TextView)adView.getCallToActionView()).setText(contentAd.getCallToAction());
+        ((TextView)adView.getAdvertiserView()).setText(contentAd.getAdvertiser());
 
-        List<NativeAd.Image> images = contentAd.c();
+        List<NativeAd.Image> images = contentAd.getImages();
         // Only the first image is shown. With none, the previously set image stays in place.
         if (images != null && images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
-        NativeAd.Image logoImage = contentAd.e();
+        NativeAd.Image logoImage = contentAd.getLogo();
         if (logoImage != null) {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
         }
 
         // The native ad is attached after the views are filled, and only then is the view shown.

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' listener; the short names are those the app overrides.
+// Stand-in for Google Mobile Ads' listener.
 package com.google.android.gms.ads;
 
 public class AdListener {
@@ -9,14 +9,14 @@ public class AdListener {
     }
 
     /** Ad left the application. */
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
     /** Ad opened. */
-    public void d() {
+    public void onAdOpened() {
     }
 
     /** Ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 }

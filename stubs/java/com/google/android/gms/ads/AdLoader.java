@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' native ad loader. The ad service is not rebuilt: every load ends
 // in the AdListener's onAdFailedToLoad(ERROR_CODE_NO_FILL), posted to the main thread; no native ad
-// is ever handed to the content-ad listener. The short names are those the app calls.
+// is ever handed to the content-ad listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,12 +19,12 @@ public class AdLoader {
     }
 
     /** Whether a request is still under way. */
-    public boolean a() {
+    public boolean isLoading() {
         return loading;
     }
 
     /** Loads an ad for the request. */
-    public void a(PublisherAdRequest request) {
+    public void loadAd(PublisherAdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -43,19 +43,19 @@ public class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        /** Sets the listener for content ads (forContentAd); none is served, so it is not kept. */
-        public Builder a(NativeContentAd.OnContentAdLoadedListener listener) {
+        /** Sets the listener for content ads; none is served, so it is not kept. */
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
             return this;
         }
 
-        /** Sets the listener for load events (withAdListener). */
-        public Builder a(AdListener listener) {
+        /** Sets the listener for load events. */
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
 
         /** Builds the loader. */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(adListener);
         }
     }

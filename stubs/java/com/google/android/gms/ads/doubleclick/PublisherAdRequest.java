@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads' publisher ad request. The short name is the one the app calls.
+// Stand-in for Google Mobile Ads' publisher ad request.
 package com.google.android.gms.ads.doubleclick;
 
 public class PublisherAdRequest {
 
     public static class Builder {
         /** Builds the request. */
-        public PublisherAdRequest a() {
+        public PublisherAdRequest build() {
             return new PublisherAdRequest();
         }
     }

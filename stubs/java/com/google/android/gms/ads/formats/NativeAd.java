@@ -8,6 +8,6 @@ public abstract class NativeAd {
     /** An image asset of a native ad. */
     public abstract static class Image {
         /** The image's drawable. */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }
