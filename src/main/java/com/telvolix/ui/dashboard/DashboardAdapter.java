@@ -37,7 +37,6 @@ import com.telvolix.ui.feed_detail.video_feed.VideoFeedDetailActivity;
 import com.telvolix.ui.models.GenericMessageModel;
 import com.telvolix.ui.models.GenericResponse;
 import com.telvolix.ui.models.dashboard.DashboardData;
-import com.telvolix.ui.models.dashboard.MediaData;
 import com.telvolix.ui.models.like_article.LikeArticleParamModel;
 import com.telvolix.ui.network.NetworkAdapter;
 import com.telvolix.ui.network.ResponseCallback;
@@ -369,7 +368,7 @@ public class DashboardAdapter extends BaseAdapter {
                     Glide.with(context).load(dashboardData.getGif()).into(imageViewTarget);
                 } else {
                     try {
-                        Glide.with(context).load(((MediaData) dashboardData.getMediaData().get(0)).getFile()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).override(800, 1200).fitCenter().animate(android.R.anim.fade_in).into(viewHolder.thumbnail);
+                        Glide.with(context).load(dashboardData.getMediaData().get(0).getFile()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).override(800, 1200).fitCenter().animate(android.R.anim.fade_in).into(viewHolder.thumbnail);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -380,8 +379,8 @@ public class DashboardAdapter extends BaseAdapter {
                 // The badge shows how many images remain beyond those two, for example 7 images
                 // gives "5".
                 if (dashboardData.getMedia() != null && dashboardData.getMedia().size() > 2) {
-                    Glide.with(context).load(((MediaData) dashboardData.getMediaData().get(1)).getSmall()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(viewHolder.thumbnail1);
-                    Glide.with(context).load(((MediaData) dashboardData.getMediaData().get(2)).getSmall()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(viewHolder.thumbnail2);
+                    Glide.with(context).load(dashboardData.getMediaData().get(1).getSmall()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(viewHolder.thumbnail1);
+                    Glide.with(context).load(dashboardData.getMediaData().get(2).getSmall()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_featured_images).centerCrop().into(viewHolder.thumbnail2);
                     viewHolder.picCount.setText("" + (dashboardData.getMediaData().size() - 2));
                     viewHolder.picCountLayout.setBackgroundColor(ColorUtil.parseColor(dashboardData.getMainSection().getColor()));
                 } else {
@@ -451,15 +450,15 @@ public class DashboardAdapter extends BaseAdapter {
                 });
                 break;
             case 4:
-                final String s;
+                final String contestType;
                 // More than one question makes the item a contest, and one or none makes it a
                 // poll. The chosen label is sent as EXTRA_TYPE, capitalised as "Contest" or
                 // "Poll".
                 if (dashboardData.getQuestionData().size() > 1) {
-                    s = "Contest";
+                    contestType = "Contest";
                     viewHolder.pollGoButton.setText(context.getString(R.string.take_Contest));
                 } else {
-                    s = "Poll";
+                    contestType = "Poll";
                     viewHolder.pollGoButton.setText(context.getString(R.string.take_poll));
                 }
 
@@ -473,7 +472,7 @@ public class DashboardAdapter extends BaseAdapter {
                         // with a login action on the row's container, and if building the Snackbar
                         // throws, a toast is shown instead.
                         if (UserSession.getInstance().isLoggedIn(context)) {
-                            context.startActivity(new Intent(context, SpecialFeedContestActivity.class).putExtra(SpecialFeedContestActivity.articleIdKey, dashboardData.get_id()).putExtra(SpecialFeedContestActivity.contentTypeKey, s));
+                            context.startActivity(new Intent(context, SpecialFeedContestActivity.class).putExtra(SpecialFeedContestActivity.articleIdKey, dashboardData.get_id()).putExtra(SpecialFeedContestActivity.contentTypeKey, contestType));
                         } else {
                             try {
                                 Snackbar.make(viewHolder.container, "Please Login in to continue", Snackbar.LENGTH_LONG).setAction("Ok", new View.OnClickListener() {
@@ -655,12 +654,12 @@ public class DashboardAdapter extends BaseAdapter {
                             DialogHelper.showProgressDialog(context, true);
                             ResponseCallback<GenericResponse<GenericMessageModel>> responseCallback = new ResponseCallback<GenericResponse<GenericMessageModel>>() {
                                 @Override
-                                public void success(GenericResponse<GenericMessageModel> accountData) {
+                                public void success(GenericResponse<GenericMessageModel> likeResponse) {
                                     DialogHelper.dismissProgressDialog();
                                     // Only the message "liked", compared case-insensitively,
                                     // counts as liked. Any other message resets the item to
                                     // unliked with the white heart.
-                                    if (accountData.getData().getMessage().equalsIgnoreCase("liked")) {
+                                    if (likeResponse.getData().getMessage().equalsIgnoreCase("liked")) {
                                         ((ImageButton) view).setImageResource(R.drawable.heart_red);
                                         dashboardData.setUserLike(1);
                                         notifyDataSetChanged();
@@ -670,9 +669,9 @@ public class DashboardAdapter extends BaseAdapter {
                                         // item is matched there by id, case-insensitively, and the
                                         // dashboard adapter is told to refresh.
                                         if (context instanceof SubMenuFeedActivity) {
-                                            for (DashboardData person2 : DashBoardActivity.dashboardItems) {
-                                                if (person2.get_id().equalsIgnoreCase(dashboardData.get_id())) {
-                                                    person2.setUserLike(1);
+                                            for (DashboardData dashboardItem : DashBoardActivity.dashboardItems) {
+                                                if (dashboardItem.get_id().equalsIgnoreCase(dashboardData.get_id())) {
+                                                    dashboardItem.setUserLike(1);
                                                     DashBoardActivity.dashboardAdapter.notifyDataSetChanged();
                                                 }
                                             }
@@ -682,9 +681,9 @@ public class DashboardAdapter extends BaseAdapter {
                                         dashboardData.setUserLike(0);
                                         notifyDataSetChanged();
                                         if (context instanceof SubMenuFeedActivity) {
-                                            for (DashboardData person2 : DashBoardActivity.dashboardItems) {
-                                                if (person2.get_id().equalsIgnoreCase(dashboardData.get_id())) {
-                                                    person2.setUserLike(0);
+                                            for (DashboardData dashboardItem : DashBoardActivity.dashboardItems) {
+                                                if (dashboardItem.get_id().equalsIgnoreCase(dashboardData.get_id())) {
+                                                    dashboardItem.setUserLike(0);
                                                     DashBoardActivity.dashboardAdapter.notifyDataSetChanged();
                                                 }
                                             }
