@@ -494,7 +494,7 @@ public class DashBoardActivity extends BaseActivityNew {
 			imgSetting.setImageResource(R.drawable.notification_off);
 		}
 
-        final GestureDetector gdt = new GestureDetector(new FlingGestureListener());
+        final GestureDetector gestureDetector = new GestureDetector(new FlingGestureListener());
 
         imgTutorial.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -502,7 +502,7 @@ public class DashBoardActivity extends BaseActivityNew {
                 // Returning true consumes the down event. Without that, the detector never
                 // receives the later moves it needs to see a fling, and views under the overlay
                 // would also receive the touches.
-                gdt.onTouchEvent(event);
+                gestureDetector.onTouchEvent(event);
                 return true;
             }
         });
@@ -752,14 +752,14 @@ public class DashBoardActivity extends BaseActivityNew {
         if(NetworkUtils.isNetworkAvailable(this)) {
             ResponseCallback<DashboardFeedModel> responseCallback = new ResponseCallback<DashboardFeedModel>() {
                 @Override
-                public void success(DashboardFeedModel menuData) {
+                public void success(DashboardFeedModel feedModel) {
                     DialogHelper.dismissProgressDialog();
                     // Trending results are stored here as well, so a later loadDashboardData shows
                     // whichever feed was fetched last.
-                    SelectedUserStore.getInstance().setDashboardData(menuData.getData());
+                    SelectedUserStore.getInstance().setDashboardData(feedModel.getData());
                     mSwipeContainer.setRefreshing(false);
                     dashboardItems = new ArrayList<>();
-                    for (DashboardData dashboardData : menuData.getData()) {
+                    for (DashboardData dashboardData : feedModel.getData()) {
                         dashboardItems.add(dashboardData);
                     }
 
