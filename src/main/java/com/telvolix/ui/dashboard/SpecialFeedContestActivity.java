@@ -147,16 +147,16 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
             DialogHelper.showProgressDialog(this, true);
             ResponseCallback<FeedDetailModel> responseCallback = new ResponseCallback<FeedDetailModel>() {
                 @Override
-                public void success(FeedDetailModel menuData) {
+                public void success(FeedDetailModel feedDetail) {
 
-                    onFeedDetailLoaded(menuData);
+                    onFeedDetailLoaded(feedDetail);
                 }
 
-                private void onFeedDetailLoaded(FeedDetailModel menuData) {
+                private void onFeedDetailLoaded(FeedDetailModel feedDetail) {
 
                     DialogHelper.dismissProgressDialog();
 
-                    final DashboardData dashboardData = menuData.getData();
+                    final DashboardData dashboardData = feedDetail.getData();
 
                     Glide.with(SpecialFeedContestActivity.this).load(dashboardData.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imgBg);
 
@@ -187,15 +187,15 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                     if (contentType.equalsIgnoreCase("Poll")) {
                         // Copy of question 0's options. The click listener reads it by row
                         // position, so its order must match the list rows.
-                        final ArrayList<Option> datas = new ArrayList<>();
+                        final ArrayList<Option> options = new ArrayList<>();
 
                         if (dashboardData.getQuestionData().get(0).getOptionData().size() > 0) {
                             for (Option option : dashboardData.getQuestionData().get(0).getOptionData()) {
-                                datas.add(option);
+                                options.add(option);
                             }
                         }
 
-                        final QuestionAdapter pollOptionAdapter = new QuestionAdapter(SpecialFeedContestActivity.this, datas);
+                        final QuestionAdapter pollOptionAdapter = new QuestionAdapter(SpecialFeedContestActivity.this, options);
 
                         lvQuestions.setAdapter(pollOptionAdapter);
 
@@ -217,8 +217,8 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                    selectedOptionId = datas.get(position).getOptionId();
-                                    selectedOptionText = datas.get(position).getOptionText();
+                                    selectedOptionId = options.get(position).getOptionId();
+                                    selectedOptionText = options.get(position).getOptionText();
 
                                     btnSubmit.setEnabled(true);
                                     btnSubmit.setBackgroundResource(R.drawable.bg_poll_button);
@@ -236,7 +236,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
                                     // The fields are read at click time, so the last option tapped
                                     // is the one submitted.
-                                    submitPollAnswer(dashboardData, datas, selectedOptionId, selectedOptionText);
+                                    submitPollAnswer(dashboardData, options, selectedOptionId, selectedOptionText);
                                 }
                             });
 
@@ -290,7 +290,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                         // With attempted not 0, submitPollAnswer omits the option
                                         // id, so this request only fetches the percentages. The
                                         // null text becomes the selected id of every result row.
-                                        submitPollAnswer(dashboardData, datas, 0, null);
+                                        submitPollAnswer(dashboardData, options, 0, null);
                                     }
                                 });
 
@@ -317,14 +317,14 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                 // getQuestionData(). The two lists must be the same length for the
                                 // flow to end on the last question.
                                 questionCount = dashboardData.getQuestions().size();
-                                final ArrayList<Option> datas = new ArrayList<>();
+                                final ArrayList<Option> options = new ArrayList<>();
                                 if (dashboardData.getQuestionData().get(0).getOptionData().size() > 0) {
                                     for (Option option : dashboardData.getQuestionData().get(0).getOptionData()) {
-                                        datas.add(option);
+                                        options.add(option);
                                     }
                                 }
 
-                                final QuestionAdapter pollOptionAdapter = new QuestionAdapter(SpecialFeedContestActivity.this, datas);
+                                final QuestionAdapter pollOptionAdapter = new QuestionAdapter(SpecialFeedContestActivity.this, options);
                                 lvQuestions.setAdapter(pollOptionAdapter);
 
                                 lvQuestions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -339,7 +339,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                         lvQuestions.setSelector(R.drawable.selector_option);
                                         PollSelection quizAnswer = new PollSelection();
                                         quizAnswer.setQuestionId(dashboardData.getQuestionData().get(currentQuestionIndex).getQuestionId());
-                                        quizAnswer.setOptionId(datas.get(position).getOptionId());
+                                        quizAnswer.setOptionId(options.get(position).getOptionId());
                                         mQuizAnswers.add(quizAnswer);
                                         // The question id above is taken before this increment, so
                                         // it belongs to the question shown at tap time. With 3
@@ -363,22 +363,22 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                                 final PollResults mPollResults = new PollResults();
                                                 ResponseCallback<GenericResponse<PollResponse>> responseCallback = new ResponseCallback<GenericResponse<PollResponse>>() {
                                                     @Override
-                                                    public void success(GenericResponse<PollResponse> accountData) {
+                                                    public void success(GenericResponse<PollResponse> pollResponse) {
 
-                                                        onPollResponse(accountData);
+                                                        onPollResponse(pollResponse);
                                                     }
 
-                                                    private void onPollResponse(GenericResponse<PollResponse> accountData) {
+                                                    private void onPollResponse(GenericResponse<PollResponse> pollResponse) {
 
                                                         DialogHelper.dismissProgressDialog();
                                                         // Only success 1 counts as accepted. Anything else
                                                         // shows "Already Attempted" and leaves the question
                                                         // screen as it is.
-                                                        if (accountData.getData().getSuccess() == 1) {
+                                                        if (pollResponse.getData().getSuccess() == 1) {
                                                             // The local data takes the server's points, so the
                                                             // text below shows the score just earned.
                                                             dashboardData.setContestAttempted(1);
-                                                            dashboardData.setPoints(accountData.getData().getPoints());
+                                                            dashboardData.setPoints(pollResponse.getData().getPoints());
 
                                                             txtAnswers.setVisibility(View.VISIBLE);
                                                             txtQuestion.setVisibility(View.GONE);
@@ -462,8 +462,8 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                                     // position, so it is refilled in place rather than
                                                     // replaced. notifyDataSetChanged then asks the
                                                     // adapter to redraw the rows.
-                                                    datas.clear();
-                                                    datas.addAll(dashboardData.getQuestionData().get(currentQuestionIndex).getOptionData());
+                                                    options.clear();
+                                                    options.addAll(dashboardData.getQuestionData().get(currentQuestionIndex).getOptionData());
                                                     pollOptionAdapter.notifyDataSetChanged();
                                                 }
                                             }, 500);
@@ -535,7 +535,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
      * Sends one answer for question 0. On acceptance it replaces the poll with percentage rows and
      * a share button.
      */
-    private void submitPollAnswer(final DashboardData dashboardData, ArrayList<Option> datas, int optionId, final String optionText) {
+    private void submitPollAnswer(final DashboardData dashboardData, ArrayList<Option> options, int optionId, final String optionText) {
 
         PollSelection optionModel = new PollSelection();
         optionModel.setQuestionId(dashboardData.getQuestionData().get(0).getQuestionId());
@@ -562,15 +562,15 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
             final PollResults mPollResults = new PollResults();
             ResponseCallback<GenericResponse<PollResponse>> responseCallback = new ResponseCallback<GenericResponse<PollResponse>>() {
                 @Override
-                public void success(GenericResponse<PollResponse> accountData) {
+                public void success(GenericResponse<PollResponse> pollResponse) {
 
-                    onPollResponse(accountData);
+                    onPollResponse(pollResponse);
                 }
 
-                private void onPollResponse(GenericResponse<PollResponse> accountData) {
+                private void onPollResponse(GenericResponse<PollResponse> pollResponse) {
 
                     DialogHelper.dismissProgressDialog();
-                    if (accountData.getData().getSuccess() == 1) {
+                    if (pollResponse.getData().getSuccess() == 1) {
 
                         ArrayList<PollResultModel> pollResultModels = new ArrayList<>();
                         // One result row per option of question 0, kept in option order.
@@ -580,7 +580,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                             pollResultModel.setOption(dashboardData.getQuestionData().get(0).getOptionData().get(i).getOptionText());
                             // Percentages are keyed by the option id as a decimal string, so
                             // option 12 is looked up under "12".
-                            pollResultModel.setPercentage(accountData.getData().getAnswerPercent().get(Integer.toString(dashboardData.getQuestionData().get(0).getOptionData().get(i).getOptionId())));
+                            pollResultModel.setPercentage(pollResponse.getData().getAnswerPercent().get(Integer.toString(dashboardData.getQuestionData().get(0).getOptionData().get(i).getOptionId())));
 
                             pollResultModel.setSelectedId(optionText);
                             pollResultModels.add(pollResultModel);
@@ -596,8 +596,8 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                         }
 
                         ArrayList<PollResultModel> results = new ArrayList<>();
-                        for (PollResultModel temp : mPollResults.getPollResultModels()) {
-                            results.add(temp);
+                        for (PollResultModel pollResult : mPollResults.getPollResultModels()) {
+                            results.add(pollResult);
                         }
 
                         llAnswers.setVisibility(View.VISIBLE);
