@@ -126,22 +126,21 @@ public class BlurActionBarDrawerToggle extends ActionBarDrawerToggle {
     }
 
     private Bitmap scaleBitmap(Bitmap myBitmap) {
-        // The first value is the new width, despite its name. For example, 1080x1920 with factor 5
-        // becomes 216x384. The int cast truncates.
-        int h = (int) (myBitmap.getWidth() / downScaleFactor);
-        int w = (int) (myBitmap.getHeight() / downScaleFactor);
-        return Bitmap.createScaledBitmap(myBitmap, h, w, false);
+        // For example, 1080x1920 with factor 5 becomes 216x384. The int cast truncates.
+        int width = (int) (myBitmap.getWidth() / downScaleFactor);
+        int height = (int) (myBitmap.getHeight() / downScaleFactor);
+        return Bitmap.createScaledBitmap(myBitmap, width, height, false);
 
     }
 
     private void clearBlur() {
-        Drawable dr = DashBoardActivity.blurryImage.getDrawable();
+        Drawable drawable = DashBoardActivity.blurryImage.getDrawable();
         // The image is only detached when a bitmap is actually shown. canBlur is re-armed in every
         // case.
-        if (dr instanceof BitmapDrawable) {
-            BitmapDrawable btmpDr = (BitmapDrawable) dr;
-            Bitmap btmp = btmpDr.getBitmap();
-            if (btmp != null) {
+        if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+            Bitmap bitmap = bitmapDrawable.getBitmap();
+            if (bitmap != null) {
                 DashBoardActivity.blurryImage.setImageBitmap(null);
             }
         }
