@@ -50,7 +50,7 @@ public class NotificationHubAdapter extends RecyclerView.Adapter{
     /**
      * The second parameter receives the view type, not a position.
      */
-    public NotificationHubViewHolder createNotificationHubViewHolder(ViewGroup viewGroup, int position){
+    public NotificationHubViewHolder createNotificationHubViewHolder(ViewGroup viewGroup, int viewType){
         View notificationHubItem = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_notification_hub, viewGroup, false);
 

@@ -100,13 +100,13 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter {
      * The second parameter receives the view type from onCreateViewHolder, not a position, and is
      * not used.
      */
-    public OptionsHolder createOptionsHolder(ViewGroup viewGroup, int position){
-        View QuizOptionLayout = LayoutInflater.from(viewGroup.getContext())
+    public OptionsHolder createOptionsHolder(ViewGroup viewGroup, int viewType){
+        View quizOptionLayout = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_quiz_option, viewGroup, false);
 
         // The context is taken again from the parent each time a row view is created.
         context = viewGroup.getContext();
-        return new OptionsHolder(QuizOptionLayout);
+        return new OptionsHolder(quizOptionLayout);
     }
 
     public void bindOptionsHolder(OptionsHolder holder, int position){

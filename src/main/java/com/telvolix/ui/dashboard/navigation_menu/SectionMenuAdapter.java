@@ -64,11 +64,9 @@ public class SectionMenuAdapter extends RecyclerView.Adapter {
     }
 
     public SectionHolder createSectionHolder(ViewGroup parent, int viewType) {
-        View vhh = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_nav_section, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_nav_section, parent, false);
 
-        SectionHolder vh = new SectionHolder(vhh);
-
-        return vh;
+        return new SectionHolder(itemView);
     }
 
     public void bindSection(SectionHolder holder, final int position) {

@@ -65,11 +65,9 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
     }
 
     public SubMenuHolder createSubMenuHolder(ViewGroup parent, int viewType) {
-        View vhh = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_nav_sub_section, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_nav_sub_section, parent, false);
 
-        SubMenuHolder vh = new SubMenuHolder(vhh);
-
-        return vh;
+        return new SubMenuHolder(itemView);
     }
 
     public void bindSubMenu(SubMenuHolder holder, final int position) {

@@ -24,9 +24,9 @@ public class QuestionAdapter extends BaseAdapter {
      * The caller's list is kept, not copied, so getCount and getView always read its current
      * contents.
      */
-    public QuestionAdapter(Context context, List<Option> questionData) {
+    public QuestionAdapter(Context context, List<Option> options) {
         this.context = context;
-        this.options = questionData;
+        this.options = options;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
