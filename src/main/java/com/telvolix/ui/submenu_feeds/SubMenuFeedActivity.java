@@ -96,7 +96,7 @@ public class SubMenuFeedActivity extends BaseActivityNew {
                     onFeedLoaded(dashboardFeedModel);
                 }
 
-                public void onFeedLoaded(DashboardFeedModel menuInfo) {
+                public void onFeedLoaded(DashboardFeedModel feedModel) {
                     // The dialog is dismissed before parsing, so it closes even if the code below
                     // throws.
                     DialogHelper.dismissProgressDialog();
@@ -105,7 +105,7 @@ public class SubMenuFeedActivity extends BaseActivityNew {
                     // they were.
                     try {
                         submenuFeeds = new ArrayList<>();
-                        for (DashboardData section : menuInfo.getData()) {
+                        for (DashboardData section : feedModel.getData()) {
                             submenuFeeds.add(section);
                         }
 
@@ -158,11 +158,11 @@ public class SubMenuFeedActivity extends BaseActivityNew {
                     onFeedLoaded(dashboardFeedModel);
                 }
 
-                public void onFeedLoaded(DashboardFeedModel menuInfo) {
+                public void onFeedLoaded(DashboardFeedModel feedModel) {
                     DialogHelper.dismissProgressDialog();
                     try {
                         submenuFeeds = new ArrayList<>();
-                        for (DashboardData section : menuInfo.getData()) {
+                        for (DashboardData section : feedModel.getData()) {
                             submenuFeeds.add(section);
                         }
 
