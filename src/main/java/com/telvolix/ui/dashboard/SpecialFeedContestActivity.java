@@ -161,7 +161,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                     Glide.with(SpecialFeedContestActivity.this).load(dashboardData.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imgBg);
 
                     // Pans the background from x=0 to x=-1800 px over 8000 ms, then back again. At
-                    // a linear speed of 1800 / 8 = 225 px per second, repeat count -1 with REVERSE
+                    // a linear speed of 1800 / 8 = 225 px per second, INFINITE repeats with REVERSE
                     // keeps it swinging without end.
                     TranslateAnimation translateAnimation = new TranslateAnimation(
                             Animation.ABSOLUTE, 0f,
@@ -169,7 +169,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                             Animation.ABSOLUTE, 0f,
                             Animation.ABSOLUTE, 0f);
                     translateAnimation.setDuration(8000);
-                    translateAnimation.setRepeatCount(-1);
+                    translateAnimation.setRepeatCount(Animation.INFINITE);
                     translateAnimation.setRepeatMode(Animation.REVERSE);
                     translateAnimation.setInterpolator(new LinearInterpolator());
                     imgBg.startAnimation(translateAnimation);
