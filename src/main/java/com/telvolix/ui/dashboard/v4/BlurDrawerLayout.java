@@ -29,11 +29,11 @@ public class BlurDrawerLayout extends DrawerLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BlurDrawerLayout,0,0);
 
         try {
-            int drawerUpImage = a.getResourceId(2, 0);
-            int openDrawerContentDescRes = a.getResourceId(3, 0);
-            int closeDrawerContentDescRes = a.getResourceId(4, 0);
-            int blurRadius = a.getInteger(0, BlurActionBarDrawerToggle.defaultBlurRadius);
-            float downScaleFactor = a.getFloat(1, BlurActionBarDrawerToggle.defaultDownScaleFactor);
+            int drawerUpImage = a.getResourceId(R.styleable.BlurDrawerLayout_drawerUpImage, 0);
+            int openDrawerContentDescRes = a.getResourceId(R.styleable.BlurDrawerLayout_openDrawerContentDescRes, 0);
+            int closeDrawerContentDescRes = a.getResourceId(R.styleable.BlurDrawerLayout_closeDrawerContentDescRes, 0);
+            int blurRadius = a.getInteger(R.styleable.BlurDrawerLayout_blurRadius, BlurActionBarDrawerToggle.defaultBlurRadius);
+            float downScaleFactor = a.getFloat(R.styleable.BlurDrawerLayout_downScaleFactor, BlurActionBarDrawerToggle.defaultDownScaleFactor);
             // The cast means this constructor only works when the layout is inflated with an
             // Activity context. Any other context throws ClassCastException.
             blurToggle = new BlurActionBarDrawerToggle((Activity) context, this, drawerUpImage, openDrawerContentDescRes, closeDrawerContentDescRes);
