@@ -225,14 +225,14 @@ public class DashBoardActivity$$ViewBinder<T extends com.telvolix.ui.dashboard.D
           target.onCloseSetting();
         }
       });
-    view = finder.findRequiredView(source, R.id.txtFeedback, "method 'onFeedclick'");
+    view = finder.findRequiredView(source, R.id.txtFeedback, "method 'onFeedbackClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
           android.view.View view
         ) {
-          target.onFeedclick();
+          target.onFeedbackClick();
         }
       });
     view = finder.findRequiredView(source, R.id.txtRateNReview, "method 'onRateReviewClick'");

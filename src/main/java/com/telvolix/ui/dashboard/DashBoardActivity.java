@@ -351,7 +351,7 @@ public class DashBoardActivity extends BaseActivityNew {
     }
 
     @OnClick(R.id.txtFeedback)
-    void onFeedclick(){
+    void onFeedbackClick(){
 
         AnalyticsTracker.getInstance().logScreen("Tap Feedback",null);
 
