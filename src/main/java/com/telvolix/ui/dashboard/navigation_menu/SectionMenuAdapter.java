@@ -45,9 +45,9 @@ public class SectionMenuAdapter extends RecyclerView.Adapter {
 
     public MenuListener listener;
 
-    public SectionMenuAdapter(Context context, ArrayList<Menu> myDataset, MenuListener menuInteractionListener) {
+    public SectionMenuAdapter(Context context, ArrayList<Menu> menus, MenuListener menuInteractionListener) {
         this.context = context;
-        this.menus = myDataset;
+        this.menus = menus;
         this.listener = menuInteractionListener;
     }
 

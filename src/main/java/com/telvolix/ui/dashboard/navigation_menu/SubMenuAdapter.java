@@ -48,9 +48,9 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SubMenuAdapter(Context context, ArrayList<Menu> myDataset) {
+    public SubMenuAdapter(Context context, ArrayList<Menu> menus) {
         this.context = context;
-        this.menus = myDataset;
+        this.menus = menus;
     }
 
     @Override

@@ -117,19 +117,19 @@ public class BlurActionBarDrawerToggle extends ActionBarDrawerToggle {
 
 
 
-    public static Bitmap captureView(View mView) {
+    public static Bitmap captureView(View view) {
         // The view must already be laid out. A width or height of 0 makes createBitmap throw.
-        Bitmap bitmap = Bitmap.createBitmap(mView.getWidth(), mView.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        mView.draw(canvas);
+        view.draw(canvas);
         return bitmap;
     }
 
-    private Bitmap scaleBitmap(Bitmap myBitmap) {
+    private Bitmap scaleBitmap(Bitmap bitmap) {
         // For example, 1080x1920 with factor 5 becomes 216x384. The int cast truncates.
-        int width = (int) (myBitmap.getWidth() / downScaleFactor);
-        int height = (int) (myBitmap.getHeight() / downScaleFactor);
-        return Bitmap.createScaledBitmap(myBitmap, width, height, false);
+        int width = (int) (bitmap.getWidth() / downScaleFactor);
+        int height = (int) (bitmap.getHeight() / downScaleFactor);
+        return Bitmap.createScaledBitmap(bitmap, width, height, false);
 
     }
 
