@@ -452,7 +452,7 @@ public class DashboardAdapter extends BaseAdapter {
             case 4:
                 final String contestType;
                 // More than one question makes the item a contest, and one or none makes it a
-                // poll. The chosen label is sent as EXTRA_TYPE, capitalised as "Contest" or
+                // poll. The chosen label is sent as contentTypeKey, capitalised as "Contest" or
                 // "Poll".
                 if (dashboardData.getQuestionData().size() > 1) {
                     contestType = "Contest";
