@@ -312,7 +312,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
                                 // One selection per tap, in question order. The whole list is sent
                                 // once the last question is answered.
-                                final ArrayList<PollSelection> mQuizAnswers = new ArrayList<>();
+                                final ArrayList<PollSelection> quizAnswers = new ArrayList<>();
                                 // The count comes from getQuestions() but the questions come from
                                 // getQuestionData(). The two lists must be the same length for the
                                 // flow to end on the last question.
@@ -340,7 +340,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                         PollSelection quizAnswer = new PollSelection();
                                         quizAnswer.setQuestionId(dashboardData.getQuestionData().get(currentQuestionIndex).getQuestionId());
                                         quizAnswer.setOptionId(options.get(position).getOptionId());
-                                        mQuizAnswers.add(quizAnswer);
+                                        quizAnswers.add(quizAnswer);
                                         // The question id above is taken before this increment, so
                                         // it belongs to the question shown at tap time. With 3
                                         // questions, taps at indices 0, 1 and 2 record three
@@ -354,13 +354,13 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                             pollOptionSubmissionParamModel.setArticleId(dashboardData.get_id());
                                             pollOptionSubmissionParamModel.setUserId(getLoggedInUserId());
                                             pollOptionSubmissionParamModel.setDeviceId(getAndroidId());
-                                            pollOptionSubmissionParamModel.setAnswers(mQuizAnswers);
+                                            pollOptionSubmissionParamModel.setAnswers(quizAnswers);
 
                                             if (NetworkUtils.isNetworkAvailable(SpecialFeedContestActivity.this)) {
 
                                                 DialogHelper.showProgressDialog(SpecialFeedContestActivity.this, true);
 
-                                                final PollResults mPollResults = new PollResults();
+                                                final PollResults pollResults = new PollResults();
                                                 ResponseCallback<GenericResponse<PollResponse>> responseCallback = new ResponseCallback<GenericResponse<PollResponse>>() {
                                                     @Override
                                                     public void success(GenericResponse<PollResponse> pollResponse) {
@@ -408,7 +408,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
                                                         } else {
                                                             currentQuestionIndex--;
-                                                            mQuizAnswers.remove(mQuizAnswers.size() - 1);
+                                                            quizAnswers.remove(quizAnswers.size() - 1);
                                                             DialogHelper.showSingleActionDialog(SpecialFeedContestActivity.this, null,
                                                                     "Already Attempted", new DialogHelper.ActionListener() {
                                                                         @Override
@@ -423,7 +423,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                                                     public void failure(RestError error) {
                                                         DialogHelper.dismissProgressDialog();
                                                         currentQuestionIndex--;
-                                                        mQuizAnswers.remove(mQuizAnswers.size() - 1);
+                                                        quizAnswers.remove(quizAnswers.size() - 1);
 
                                                         DialogHelper.showSingleActionDialog(SpecialFeedContestActivity.this, null,
                                                                 error.getServerErrorMessage(), new DialogHelper.ActionListener() {
@@ -440,7 +440,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
                                             } else {
                                                 currentQuestionIndex--;
-                                                mQuizAnswers.remove(mQuizAnswers.size() - 1);
+                                                quizAnswers.remove(quizAnswers.size() - 1);
                                                 DialogHelper.showNoNetworkDialog(SpecialFeedContestActivity.this);
                                             }
                                         } else {
@@ -559,7 +559,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
 
             DialogHelper.showProgressDialog(SpecialFeedContestActivity.this, true);
 
-            final PollResults mPollResults = new PollResults();
+            final PollResults pollResults = new PollResults();
             ResponseCallback<GenericResponse<PollResponse>> responseCallback = new ResponseCallback<GenericResponse<PollResponse>>() {
                 @Override
                 public void success(GenericResponse<PollResponse> pollResponse) {
@@ -586,8 +586,8 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                             pollResultModels.add(pollResultModel);
                         }
 
-                        mPollResults.setPollResultModels(pollResultModels);
-                        mPollResults.setShareURL(dashboardData.getShareURL());
+                        pollResults.setPollResultModels(pollResultModels);
+                        pollResults.setShareURL(dashboardData.getShareURL());
 
                         try {
                             llQuestions.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class SpecialFeedContestActivity extends BaseActivityNew {
                         }
 
                         ArrayList<PollResultModel> results = new ArrayList<>();
-                        for (PollResultModel pollResult : mPollResults.getPollResultModels()) {
+                        for (PollResultModel pollResult : pollResults.getPollResultModels()) {
                             results.add(pollResult);
                         }
 
