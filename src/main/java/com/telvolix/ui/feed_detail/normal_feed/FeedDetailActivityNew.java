@@ -173,13 +173,13 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
 
             // Builds the whole screen from a fresh response. The progress dialog shown in
             // loadArticle is dismissed first, on both success and failure.
-            public void onFeedLoaded(final FeedDetailModel menuData) {
+            public void onFeedLoaded(final FeedDetailModel feedDetail) {
               DialogHelper.dismissProgressDialog();
               // The article is cached before rendering, so the offline path can show it later even
               // if a render step below throws.
               UiHelper.hideLoading(FeedDetailActivityNew.this);
-              OfflineCache.markArticleViewed(FeedDetailActivityNew.this, menuData.getData().get_id());
-              OfflineCache.saveArticle(menuData.getData().get_id(), menuData, FeedDetailActivityNew.this);
+              OfflineCache.markArticleViewed(FeedDetailActivityNew.this, feedDetail.getData().get_id());
+              OfflineCache.saveArticle(feedDetail.getData().get_id(), feedDetail, FeedDetailActivityNew.this);
               mTxtPublished.setVisibility(View.VISIBLE);
               mTxtViewCount.setVisibility(View.VISIBLE);
               viewCountDivider.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
               fixWebViewLayout();
               try {
                 Glide.with(FeedDetailActivityNew.this)
-                    .load(menuData.getData().getThumbnail())
+                    .load(feedDetail.getData().getThumbnail())
                     .override(800,600)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.placeholder_featured_images)
@@ -201,58 +201,58 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
               } catch (Exception e) {
                 e.printStackTrace();
               }
-              mTxtSection.setText(menuData.getData().getMainSection().getTitle());
+              mTxtSection.setText(feedDetail.getData().getMainSection().getTitle());
               // The background is set before the cast on the next line, so the cast sees this
               // label drawable. A non-gradient drawable there would throw ClassCastException.
               mTxtSection.setBackgroundResource(R.drawable.bg_feed_detail_label);
               GradientDrawable gradientDrawable = (GradientDrawable) mTxtSection.getBackground().mutate();
-              gradientDrawable.setColor(ColorUtil.parseColor(menuData.getData().getMainSection().getColor()));
-              fabShare.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.parseColor(menuData
+              gradientDrawable.setColor(ColorUtil.parseColor(feedDetail.getData().getMainSection().getColor()));
+              fabShare.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.parseColor(feedDetail
                   .getData()
                   .getMainSection()
                   .getColor())));
               fabShare.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                   AnalyticsTracker.getInstance().logScreen("Tap on video detail share",null);
-                  if (menuData.getData().getShareURL() != null) {
-                    ShareHelper.shareImageWithText(menuData.getData().getShortBody(),
-                        menuData.getData().getTitle(),
-                        menuData.getData().getThumbnail(),
-                        menuData.getData().getSmall(),
-                        menuData.getData().getShareURL(), FeedDetailActivityNew.this);
+                  if (feedDetail.getData().getShareURL() != null) {
+                    ShareHelper.shareImageWithText(feedDetail.getData().getShortBody(),
+                        feedDetail.getData().getTitle(),
+                        feedDetail.getData().getThumbnail(),
+                        feedDetail.getData().getSmall(),
+                        feedDetail.getData().getShareURL(), FeedDetailActivityNew.this);
                   }
                 }
               });
 
-              vwTrending.setBackgroundColor(ColorUtil.parseColor(menuData.getData()
+              vwTrending.setBackgroundColor(ColorUtil.parseColor(feedDetail.getData()
                   .getMainSection()
                   .getColor()));
-              txtRelated.setBackgroundColor(ColorUtil.parseColor(menuData.getData()
+              txtRelated.setBackgroundColor(ColorUtil.parseColor(feedDetail.getData()
                   .getMainSection()
                   .getColor()));
               mTxtViewCount.setText(
-                  NumberFormatter.format(menuData.getData().getViews()) + " Views");
-              mTxtTitle.setText(menuData.getData().getTitle());
+                  NumberFormatter.format(feedDetail.getData().getViews()) + " Views");
+              mTxtTitle.setText(feedDetail.getData().getTitle());
               mTxtPublished.setText(DateFormatter.formatDate(
-                  DateFormatter.parseDate(menuData.getData().getPublishedAt()),
+                  DateFormatter.parseDate(feedDetail.getData().getPublishedAt()),
                   FeedDetailActivityNew.this));
-              mTxtShortBody.setText(menuData.getData().getShortBody());
-              mTxtAuthor.setText(menuData.getData().getAuthorName());
+              mTxtShortBody.setText(feedDetail.getData().getShortBody());
+              mTxtAuthor.setText(feedDetail.getData().getAuthorName());
 
-              if (menuData.getData().getUserLike() == 0) {
+              if (feedDetail.getData().getUserLike() == 0) {
               }
-              loadBody(menuData.getData().getBody());
-              if (menuData.getData().getTrending() != null) {
+              loadBody(feedDetail.getData().getBody());
+              if (feedDetail.getData().getTrending() != null) {
                 txtTrending.setText("SpotboyE Recommends");
               }
               //  send tags
               ArrayList<TagModel> tagsData = new ArrayList<>();
               // getTags() must be non-null; a null list throws here. An empty list gives an empty
               // tag row.
-              for (int i = 0; i < menuData.getData().getTags().size(); i++) {
+              for (int i = 0; i < feedDetail.getData().getTags().size(); i++) {
                 TagModel tagModel = new TagModel();
-                tagModel.setTags(menuData.getData().getTags().get(i));
-                tagModel.setBorderColour(menuData.getData().getMainSection().getColor());
+                tagModel.setTags(feedDetail.getData().getTags().get(i));
+                tagModel.setBorderColour(feedDetail.getData().getMainSection().getColor());
                 tagsData.add(tagModel);
               }
               DebugLog.verbose("SIze",tagsData.size()+"");
@@ -267,7 +267,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
                       )
                       .putExtra(SearchResultActivity.EXTRA_BACKGROUND,0)
                       .putExtra(SearchResultActivity.EXTRA_COLOR,
-                          menuData.getData().getMainSection().getColor()));
+                          feedDetail.getData().getMainSection().getColor()));
                 }
               });
               LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(FeedDetailActivityNew.this, LinearLayoutManager.HORIZONTAL, false);
@@ -275,8 +275,8 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
               rvTags.setAdapter(tagAdapter);
               //  send trending stories
               ArrayList<TrendingData> trendingData = new ArrayList<>();
-              if (menuData.getData().getTrending() != null) {
-                for (TrendingData trendingItem : menuData.getData().getTrending()) {
+              if (feedDetail.getData().getTrending() != null) {
+                for (TrendingData trendingItem : feedDetail.getData().getTrending()) {
                   trendingData.add(trendingItem);
                 }
               }
@@ -287,7 +287,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
               //  send related feeds data
               ArrayList<RelatedData> relatedData = new ArrayList<>();
               // getRelated() must be non-null. An empty list is handled below.
-              for (RelatedData data : menuData.getData().getRelated()) {
+              for (RelatedData data : feedDetail.getData().getRelated()) {
                 relatedData.add(data);
               }
               lvRelatedFeeds.setAdapter(
@@ -304,13 +304,13 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
                     R.color.verification_dot));
                 txtRelated.setText("No\nRelated\nNews");
               }
-              saveLikes(menuData.getData().getLikes());
+              saveLikes(feedDetail.getData().getLikes());
 
               mImgThumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                   FeedDetailActivityNew.this.startActivity(
                       new Intent(FeedDetailActivityNew.this, FullImageDetailActivity.class).putExtra(
-                          FullImageDetailActivity.imageUrl, menuData.getData().getThumbnail()));
+                          FullImageDetailActivity.imageUrl, feedDetail.getData().getThumbnail()));
                 }
               });
               // The tag, trending and related sections stay hidden until 500 ms after rendering.
@@ -502,14 +502,14 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
    * Offline counterpart of onFeedLoaded. It fills the same views from a cached model but does not
    * mark the article viewed or re-cache it.
    */
-  private void populateFeed(final FeedDetailModel menuData) {
+  private void populateFeed(final FeedDetailModel feedDetail) {
     scrollView.fullScroll(View.FOCUS_UP);
     loadAdView(adView);
     configureWebView();
     fixWebViewLayout();
     try {
       Glide.with(this)
-          .load(menuData.getData().getThumbnail())
+          .load(feedDetail.getData().getThumbnail())
           .override(800,600)
           .diskCacheStrategy(DiskCacheStrategy.ALL)
           .placeholder(R.drawable.placeholder_featured_images)
@@ -518,11 +518,11 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
     } catch (Exception e) {
       e.printStackTrace();
     }
-    mTxtSection.setText(menuData.getData().getMainSection().getTitle());
+    mTxtSection.setText(feedDetail.getData().getMainSection().getTitle());
     mTxtSection.setBackgroundResource(R.drawable.bg_feed_detail_label);
     GradientDrawable gradientDrawable = (GradientDrawable) mTxtSection.getBackground().mutate();
-    gradientDrawable.setColor(ColorUtil.parseColor(menuData.getData().getMainSection().getColor()));
-    fabShare.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.parseColor(menuData
+    gradientDrawable.setColor(ColorUtil.parseColor(feedDetail.getData().getMainSection().getColor()));
+    fabShare.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.parseColor(feedDetail
         .getData()
         .getMainSection()
         .getColor())));
@@ -530,39 +530,39 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
       @Override public void onClick(View view) {
         AnalyticsTracker.getInstance().logScreen("Tap on video detail share",null);
         // Offline sharing sends only the title and the share URL as text, with no image.
-        if (menuData.getData().getShareURL() != null)
-          ShareHelper.shareTextWithTitle(menuData.getData().getTitle() + "\n" + menuData.getData().getShareURL(), menuData.getData().getTitle(), FeedDetailActivityNew.this);
+        if (feedDetail.getData().getShareURL() != null)
+          ShareHelper.shareTextWithTitle(feedDetail.getData().getTitle() + "\n" + feedDetail.getData().getShareURL(), feedDetail.getData().getTitle(), FeedDetailActivityNew.this);
       }
     });
 
-    vwTrending.setBackgroundColor(ColorUtil.parseColor(menuData.getData()
+    vwTrending.setBackgroundColor(ColorUtil.parseColor(feedDetail.getData()
         .getMainSection()
         .getColor()));
-    txtRelated.setBackgroundColor(ColorUtil.parseColor(menuData.getData()
+    txtRelated.setBackgroundColor(ColorUtil.parseColor(feedDetail.getData()
         .getMainSection()
         .getColor()));
     mTxtViewCount.setText(
-        NumberFormatter.format(menuData.getData().getViews()) + " Views");
-    mTxtTitle.setText(menuData.getData().getTitle());
+        NumberFormatter.format(feedDetail.getData().getViews()) + " Views");
+    mTxtTitle.setText(feedDetail.getData().getTitle());
     mTxtPublished.setText(DateFormatter.formatDate(
-        DateFormatter.parseDate(menuData.getData().getPublishedAt()),
+        DateFormatter.parseDate(feedDetail.getData().getPublishedAt()),
         FeedDetailActivityNew.this));
-    mTxtShortBody.setText(menuData.getData().getShortBody());
-    mTxtAuthor.setText(menuData.getData().getAuthorName());
+    mTxtShortBody.setText(feedDetail.getData().getShortBody());
+    mTxtAuthor.setText(feedDetail.getData().getAuthorName());
 
-    if (menuData.getData().getUserLike() == 0) {
+    if (feedDetail.getData().getUserLike() == 0) {
     }
-    loadBody(menuData.getData().getBody());
-    if (menuData.getData().getTrending() != null) {
+    loadBody(feedDetail.getData().getBody());
+    if (feedDetail.getData().getTrending() != null) {
       txtTrending.setText("SpotboyE Recommends");
     }
     //  send tags
     ArrayList<TagModel> tagsData = new ArrayList<>();
     // getTags() must be non-null; a null list throws here.
-    for (int i = 0; i < menuData.getData().getTags().size(); i++) {
+    for (int i = 0; i < feedDetail.getData().getTags().size(); i++) {
       TagModel tagModel = new TagModel();
-      tagModel.setTags(menuData.getData().getTags().get(i));
-      tagModel.setBorderColour(menuData.getData().getMainSection().getColor());
+      tagModel.setTags(feedDetail.getData().getTags().get(i));
+      tagModel.setBorderColour(feedDetail.getData().getMainSection().getColor());
       tagsData.add(tagModel);
     }
     DebugLog.verbose("SIze",tagsData.size()+"");
@@ -575,7 +575,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
             )
             .putExtra(SearchResultActivity.EXTRA_BACKGROUND,0)
             .putExtra(SearchResultActivity.EXTRA_COLOR,
-                menuData.getData().getMainSection().getColor()));
+                feedDetail.getData().getMainSection().getColor()));
       }
     });
     LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(FeedDetailActivityNew.this, LinearLayoutManager.HORIZONTAL, false);
@@ -583,8 +583,8 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
     rvTags.setAdapter(tagAdapter);
     //  send trending stories
     ArrayList<TrendingData> trendingData = new ArrayList<>();
-    if (menuData.getData().getTrending() != null) {
-      for (TrendingData trendingItem : menuData.getData().getTrending()) {
+    if (feedDetail.getData().getTrending() != null) {
+      for (TrendingData trendingItem : feedDetail.getData().getTrending()) {
         trendingData.add(trendingItem);
       }
     }
@@ -595,7 +595,7 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
     //  send related feeds data
     ArrayList<RelatedData> relatedData = new ArrayList<>();
     // getRelated() must be non-null. An empty list switches the label to the placeholder below.
-    for (RelatedData data : menuData.getData().getRelated()) {
+    for (RelatedData data : feedDetail.getData().getRelated()) {
       relatedData.add(data);
     }
     lvRelatedFeeds.setAdapter(
@@ -608,13 +608,13 @@ public class FeedDetailActivityNew extends BaseActivityNew implements Observable
           R.color.verification_dot));
       txtRelated.setText("No\nRelated\nNews");
     }
-    saveLikes(menuData.getData().getLikes());
+    saveLikes(feedDetail.getData().getLikes());
 
     mImgThumbnail.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         FeedDetailActivityNew.this.startActivity(
             new Intent(FeedDetailActivityNew.this, FullImageDetailActivity.class).putExtra(
-                FullImageDetailActivity.imageUrl, menuData.getData().getThumbnail()));
+                FullImageDetailActivity.imageUrl, feedDetail.getData().getThumbnail()));
       }
     });
     new Handler().postDelayed(new Runnable() {
