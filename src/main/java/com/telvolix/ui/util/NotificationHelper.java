@@ -173,7 +173,6 @@ public class NotificationHelper {
             this.title = title;
             this.message = message;
             this.intent = intent;
-            this.placeholder = placeholder;
             this.imageUrl = imageUrl;
         }
 

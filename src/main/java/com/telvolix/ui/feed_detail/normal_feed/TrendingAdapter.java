@@ -29,7 +29,6 @@ public class TrendingAdapter extends RecyclerView.Adapter {
     public TrendingAdapter(Context context,ArrayList<TrendingData> items){
         this.context = context;
         this.items = items;
-        this.listener = listener;
     }
 
     @Override
